@@ -1,0 +1,37 @@
+package com.quaderia.mintourc.logister;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ax;
+import android.widget.Toast;
+
+import com.quaderia.mintourc.util.ApiCallback;
+import com.quaderia.mintourc.util.ErrorInfo;
+
+import org.json.JSONObject;
+
+class ResetPasswordCallback2 implements ApiCallback {
+    final SetPasswordFragment fragment;
+
+    ResetPasswordCallback2(SetPasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+	public void onError(ErrorInfo errorInfo) {
+        Toast.makeText(this.fragment.getContext(), "重置失败", Toast.LENGTH_LONG)
+                .show();
+    }
+
+    @Override
+	public void onSuccess(JSONObject response) {
+        Toast.makeText(this.fragment.getContext(), "重置成功", Toast.LENGTH_LONG)
+                .show();
+        Fragment fragm = this.fragment.getFragmentManager().a("LoginFragment");
+        ax transaction = this.fragment.getFragmentManager()
+                .a();
+        transaction.b(this.fragment);
+        transaction.c(fragm);
+        transaction.b();
+    }
+
+}

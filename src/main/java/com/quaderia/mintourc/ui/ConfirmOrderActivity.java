@@ -1,0 +1,298 @@
+package com.quaderia.mintourc.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.quaderia.mintourc.R;
+import com.quaderia.mintourc.bean.Guide;
+import com.quaderia.mintourc.bean.Schedule;
+import com.quaderia.mintourc.bean.User;
+import com.quaderia.mintourc.config.MyApp;
+import com.quaderia.mintourc.config.StoragePaths;
+import com.quaderia.mintourc.util.ApiClient;
+import com.quaderia.mintourc.util.BitmapUtil;
+import com.quaderia.mintourc.util.DialogUtil;
+import com.quaderia.mintourc.widget.CircleImageView;
+import com.quaderia.mintourc.widget.TitleBar;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.pingplusplus.android.PingppLog;
+
+public class ConfirmOrderActivity extends BaseActivity implements View.OnClickListener {
+
+	private String place;
+	private String date;
+
+	private Guide guide;
+
+	TextView priceText;
+
+	TextView dateText;
+
+	TextView placeText;
+
+	CircleImageView guideAvatar;
+
+	TextView guideNameText;
+
+	TextView guideInfoText;
+
+	private FrameLayout channelOneLayout;
+
+	private FrameLayout channelTwoLayout;
+
+	private ApiClient orderService;
+
+	int scheduleId = -1;
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_confirm_order;
+	}
+
+	@Override
+	public void initViews() {
+		loadingView = createLoadingView(context);
+		PingppLog.DEBUG = StoragePaths.enabled;
+		Intent intent = getIntent();
+		place = intent.getStringExtra("place");
+		date = intent.getStringExtra("date");
+		guide = (Guide) intent.getSerializableExtra("guide");
+
+		orderService = new ApiClient(context);
+
+		TitleBar titleBar = (TitleBar) findViewById(R.id.my_order_title);
+		titleBar.setLeftText("游伴详情");
+		titleBar.setLeftImage(R.drawable.backward_arrow);
+		titleBar.setTitleText("确认订单");
+		titleBar.setLeftButtonClickListener(new TitleBar.TitleButtonClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				onBackPressed();
+			}
+		});
+
+		priceText = (TextView) findViewById(R.id.confirm_order_price_text);
+		dateText = (TextView) findViewById(R.id.confirm_order_tourist_date);
+		placeText = (TextView) findViewById(R.id.confirm_order_tourist_place);
+
+		guideAvatar = (CircleImageView) findViewById(R.id.confirm_order_guide_avatar);
+		guideNameText = (TextView) findViewById(R.id.confirm_order_guide_name);
+		guideInfoText = (TextView) findViewById(R.id.confirm_order_guide_info);
+
+		channelOneLayout = (FrameLayout) findViewById(R.id.channel_one);
+		channelOneLayout.setOnClickListener(this);
+		channelTwoLayout = (FrameLayout) findViewById(R.id.channel_two);
+		channelTwoLayout.setOnClickListener(this);
+	}
+
+	@Override
+	public void setupView(Bundle savedInstanceState) {
+		loadPrice();
+	}
+
+	String paymentId;
+
+	/**
+	 * Needs a logged-in user and a non-null guide from the intent. Only the first element of the
+	 * returned array is used.
+	 */
+	final void loadPrice() {
+		orderService.getOrderPrice(MyApp.getInstance().getCurrentUser().getAccount(), MyApp.getInstance().getCurrentUser().getToken(), guide.getId(), date, place, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				showToast("发生错误");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				try {
+					JSONArray array = new JSONArray(arg0);
+					JSONObject object = array.getJSONObject(0);
+					schedule = new Schedule(object);
+					priceText.setText(schedule.getTotal() + "元");
+					// The remark is kept as the payment id until placeOrder replaces it.
+					paymentId = schedule.getRemark();
+					dateText.setText(date);
+					placeText.setText(place);
+					guideNameText.setText(guide.getName());
+					guideInfoText.setText("徒步");
+					BitmapUtil.loadBitmap(context, guide.getPortrait(), new ImageLoadingListener() {
+
+						@Override
+						public void onLoadingStarted(String arg0, View arg1) {
+
+						}
+
+						@Override
+						public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+
+						}
+
+						@Override
+						public void onLoadingCancelled(String arg0, View arg1) {
+
+						}
+
+						@Override
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+							guideAvatar.setImageBitmap(loadedImage);
+						}
+					});
+				} catch (JSONException e) {
+					e.printStackTrace();
+					showToast("发生错误");
+				}
+			}
+		});
+	}
+
+	Schedule schedule;
+	String couponCode;
+	View loadingView;
+
+	/**
+	 * Both payment buttons are disabled before the request so a second tap cannot submit a second
+	 * order. They are turned back on only by an error result below or by onActivityResult; after a
+	 * network or parse failure, showMessage closes the screen instead.
+	 */
+	private void placeOrder(int channelId) {
+		channelOneLayout.setEnabled(false);
+		channelTwoLayout.setEnabled(false);
+		// Cleared so a stale id from the price lookup is not kept if this order fails.
+		paymentId = null;
+		final ProgressDialog loadingView = new ProgressDialog(context);
+		loadingView.setMessage("正在提交订单");
+		loadingView.setCancelable(false);
+		loadingView.show();
+		User user = MyApp.getInstance().getCurrentUser();
+		orderService.submitOrder(user.getAccount(), user.getToken(), guide.getId(), date, place, channelId, couponCode, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				loadingView.dismiss();
+				showMessage("发生错误");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				loadingView.dismiss();
+				try {
+					JSONObject object = new JSONObject(arg0);
+					String result = object.getString("result");
+					if (result.equals("success")) {
+						JSONArray orderArray = object.getJSONArray("order");
+						paymentId = orderArray.getJSONObject(0).getString("remark");
+						scheduleId = orderArray.getJSONObject(0).getInt("id");
+						String charge = object.getString("charge");
+						Intent intent = new Intent();
+						String packageName = getPackageName();
+						// The payment screen is resolved by class name under this app's package,
+						// not by a class reference.
+						ComponentName componentName = new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity");
+						intent.setComponent(componentName);
+
+						intent.putExtra("charge", charge);
+						// -1 is the initial value, so schedule_id is only passed once the order
+						// response supplied an id.
+						if (scheduleId != -1) {
+							intent.putExtra("schedule_id", scheduleId);
+						}
+						startActivityForResult(intent, 1);
+					} else {
+						String error = object.getString("error");
+						showMessage(error);
+						channelOneLayout.setEnabled(true);
+						channelTwoLayout.setEnabled(true);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					showMessage("发生错误");
+				}
+			}
+		});
+	}
+
+	/**
+	 * Not cancellable, and its only button leaves the screen, so every error shown here ends the
+	 * order flow.
+	 */
+	private void showMessage(String msg) {
+		Dialog dialog = DialogUtil.createDialog(context, "提醒", msg, "确定", new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				onBackPressed();
+			}
+		});
+		dialog.setCancelable(false);
+		dialog.show();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		channelOneLayout.setEnabled(true);
+		channelTwoLayout.setEnabled(true);
+		// Request code 1 matches the payment screen started in placeOrder. The buttons above are
+		// re-enabled for every result, even a cancelled one.
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+			// Only "success", "fail", "cancel" and "invalid" are handled; any other value does
+			// nothing beyond re-enabling the buttons.
+			String result = data.getExtras().getString("pay_result");
+			if (result.equals("success")) {
+				showToast("支付成功");
+				Intent intent = new Intent(context, PaySuccessBookActivity.class);
+				intent.putExtra("guide", guide);
+				intent.putExtra("schedule_id", scheduleId);
+
+				startActivity(intent);
+			} else if (result.equals("fail")) {
+				showToast("支付失败");
+				Intent intent = new Intent(context, PayFailedBookActivity.class);
+				intent.putExtra("guide", guide);
+				intent.putExtra("schedule_id", scheduleId);
+				// Reads the Schedule built by loadPrice, so this branch relies on the price
+				// request having succeeded first.
+				intent.putExtra("service_time", schedule.getSchedule_date());
+				intent.putExtra("guide_name", schedule.getGuide_name());
+				intent.putExtra("service_area", schedule.getService_area());
+				intent.putExtra("couponCode", couponCode);
+				intent.putExtra("guide_id", guide.getId());
+				intent.putExtra("date", date);
+				intent.putExtra("place", place);
+				startActivity(intent);
+			} else if (result.equals("cancel")) {
+				showToast("支付已取消");
+			} else if (result.equals("invalid")) {
+				showToast("未安装支付插件！");
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (view == channelOneLayout) {
+			placeOrder(1);
+		}
+		if (view == channelTwoLayout) {
+			placeOrder(2);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.quaderia.mintourc.ui;
+
+import android.view.View;
+
+// 指定在我的~Activity中实现back按钮响应事件
+class MyCouponBackListener implements View.OnClickListener {
+
+  final MyCouponActivity activity;
+
+  MyCouponBackListener(MyCouponActivity a) {
+    activity = a;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The title-bar back button acts like the system back key.
+    activity.onBackPressed();
+  }
+}

@@ -1,0 +1,34 @@
+package com.quaderia.mintourc.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+/**
+ * 点击导购item时跳转到导购详情, 并传入导购、日期和地点
+ */
+
+class PartnerItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ChoosePartnerActivity activity;
+
+    PartnerItemClickListener(ChoosePartnerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * position indexes the adapter items directly. The item is cast to Serializable for the extra,
+     * and date and place are passed along unchanged.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        Intent intent = new Intent(activity.context, ChoosePartnerDetailActivity.class);
+        intent.putExtra("guide", (Serializable) activity.adapter.getItems().get(position));
+        intent.putExtra("date", activity.date);
+        intent.putExtra("place", activity.place);
+        activity.startActivity(intent);
+    }
+}

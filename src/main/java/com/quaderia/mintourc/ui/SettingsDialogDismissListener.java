@@ -1,0 +1,17 @@
+package com.quaderia.mintourc.ui;
+
+import android.content.DialogInterface;
+
+class SettingsDialogDismissListener implements DialogInterface.OnClickListener {
+	final SettingsActivity activity;
+
+	SettingsDialogDismissListener(SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Only closes the dialog. Nothing else changes.
+		dialog.dismiss();
+	}
+}
