@@ -61,6 +61,20 @@ public class TalkAdapter extends BaseViewHolderAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 4;
+	}
+
+	/**
+	 * A recycled row must come from the layout of the talk it shows.
+	 */
+	@Override
+	public int getItemViewType(int position) {
+		int num = ((Talk) items.get(position)).b();
+		return num == VIEW_TYPE_0 || num == VIEW_TYPE_1 || num == VIEW_TYPE_2 ? num : VIEW_TYPE_3;
+	}
+
+	@Override
 	public View createView(Context context, ViewGroup parent, int position) {
 		// The layout depends on this position's image count, so createViewHolder must see the same
 		// item to look up matching ids.

@@ -76,35 +76,35 @@ public class EmailFragment extends BaseFragment implements OnClickListener {
                 data = loginActivity.loginSession;
                 // 保存邮箱验证码
                 data.setVerifyCode(codeInput.getText().toString());
-                final FragmentTransaction ft = getFragmentManager().a();
-                ft.b(this);
-                Fragment resetPassword = getFragmentManager().a("ReSetPasswordFragment_Email");
+                final FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.hide(this);
+                Fragment resetPassword = getFragmentManager().findFragmentByTag("ReSetPasswordFragment_Email");
                 if (resetPassword == null) {
-                    ft.a(this.getId(), new SetPasswordFragment(), "ReSetPasswordFragment_Email");
+                    ft.add(this.getId(), new SetPasswordFragment(), "ReSetPasswordFragment_Email");
                 } else {
-                    ft.c(resetPassword);
+                    ft.show(resetPassword);
                 }
-                ft.a(4099);
+                ft.setTransition(4099);
                 // 添加到回退栈
-                ft.a((String) null);
-                ft.b();
+                ft.addToBackStack((String) null);
+                ft.commit();
             } else if (this.getTag().equals("EmailFragment_Register")) {
                 RegisterActivity registerActivity = (RegisterActivity) getActivity();
                 RegisterData data1 = registerActivity.registerController;
                 // 保存注册验证码
                 data1.setPassword(codeInput.getText().toString());
-                final FragmentTransaction ft = getFragmentManager().a();
-                ft.b(this);
-                Fragment setPassword = getFragmentManager().a("SetPasswordFragment");
+                final FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.hide(this);
+                Fragment setPassword = getFragmentManager().findFragmentByTag("SetPasswordFragment");
                 if (setPassword == null) {
-                    ft.a(this.getId(), new SetPasswordFragment(), "SetPasswordFragment");
+                    ft.add(this.getId(), new SetPasswordFragment(), "SetPasswordFragment");
                 } else {
-                    ft.c(setPassword);
+                    ft.show(setPassword);
                 }
-                ft.a(4099);
+                ft.setTransition(4099);
                 // 添加到回退栈
-                ft.a((String) null);
-                ft.b();
+                ft.addToBackStack((String) null);
+                ft.commit();
             }
         }
     }

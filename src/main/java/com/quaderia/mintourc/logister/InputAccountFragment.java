@@ -37,14 +37,14 @@ public class InputAccountFragment extends BaseFragment implements OnClickListene
 
     private void showPushBindFailedDialog(final Context context) {
         DialogUtil.createDialog(context, "推送绑定失败！是否重试？", "是", "否",
-                new PushRetryListener(this, context), new PushRetryDismissListener(this)).show();
+                new InputRestartPushListener(this, context), new InputDismissListener(this)).show();
     }
 
     // 推送未绑定时提示重试，否则根据输入的手机号或邮箱进入验证
     private void submitRegister() {
 
-        final FragmentTransaction ft = getFragmentManager().a();
-        ft.b(this);
+        final FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.hide(this);
         RegisterActivity activity = (RegisterActivity) getActivity();
         final RegisterData data = activity.registerController;
         // 保存输入内容
@@ -54,12 +54,12 @@ public class InputAccountFragment extends BaseFragment implements OnClickListene
         } else {
             data.setPhone(NetworkClient.cookie);
             if (CouponQrUtils.isMobile(accountInput.getText().toString().trim())) {
-                ft.a(this.getId(), PhoneFragment.newInstance("验证身份"), "PhoneFragment_Register");
+                ft.add(this.getId(), PhoneFragment.newInstance("验证身份"), "PhoneFragment_Register");
                 data.setSmsCode(accountInput.getText().toString());
-                ft.a(4099);
+                ft.setTransition(4099);
                 // 添加到回退栈
-                ft.a((String) null);
-                ft.b();
+                ft.addToBackStack((String) null);
+                ft.commit();
             } else if (!CouponQrUtils.isEmail(accountInput.getText().toString())) {
                 // 既不是手机号也不是邮箱
                 Toast.makeText(getContext(), "请输入正确的邮箱或手机号码", Toast.LENGTH_LONG).show();
@@ -69,7 +69,7 @@ public class InputAccountFragment extends BaseFragment implements OnClickListene
                 progressDialog.setMessage("发送验证码中...");
                 progressDialog.show();
                 // 发送验证码
-                apiClient.getValidateCode(null, data.getSmsCode(), new RegisterCodeSentHandler(this, progressDialog, ft));
+                apiClient.getValidateCode(null, data.getSmsCode(), new SendCodeCallback(this, progressDialog, ft));
             }
         }
 
@@ -91,13 +91,13 @@ public class InputAccountFragment extends BaseFragment implements OnClickListene
                 // 保存输入手机，以便在找回密码Fragment中拿到输入手机号，用于发送验证码
                 data.setAccount(inputPhone);
                 // 进入找回密码Fragment
-                final FragmentTransaction ft = getFragmentManager().a();
-                ft.b(this);
-                ft.a(this.getId(), PhoneFragment.newInstance("忘记密码"), "PhoneFragment_ResetPwd");
-                ft.a(4099);
+                final FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.hide(this);
+                ft.add(this.getId(), PhoneFragment.newInstance("忘记密码"), "PhoneFragment_ResetPwd");
+                ft.setTransition(4099);
                 // 添加到回退栈
-                ft.a((String) null);
-                ft.b();
+                ft.addToBackStack((String) null);
+                ft.commit();
             }
         } else if (this.getTag().equals("email")) {
             // 判断邮箱是否合法
@@ -113,7 +113,7 @@ public class InputAccountFragment extends BaseFragment implements OnClickListene
                 // 保存输入邮箱，用于发送重置验证码
                 data.setAccount(inputEmail);
                 // 发送验证码
-                apiClient.getValidateCode(null, inputEmail, new ResetEmailCodeHandler(this, progressDialog));
+                apiClient.getValidateCode(null, inputEmail, new ResetPasswordCallback(this, progressDialog));
             }
         }
     }

@@ -21,9 +21,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void setupView(Bundle savedInstanceState) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.baseFrame, new LoginFragment(), "LoginFragment");
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.baseFrame, new LoginFragment(), "LoginFragment");
+        ft.commit();
     }
 
     @Override

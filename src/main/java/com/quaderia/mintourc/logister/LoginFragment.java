@@ -53,14 +53,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, intent, 0);
         NotificationCompat.Builder notifyBuilder = new NotificationCompat
                 .Builder(context)
-                .a(true)
-                .a("mintourc")
-                .b(pushMessage.getMessage_content())
-                .b(-1)
-                .a(R.drawable.ic_stat_push)
-                .c("提示")
-                .a(pendingIntent);
-        this.notificationManager.notify(1, notifyBuilder.a());
+                .setAutoCancel(true)
+                .setContentTitle("mintourc")
+                .setContentText(pushMessage.getMessage_content())
+                .setDefaults(-1)
+                .setSmallIcon(R.drawable.ic_stat_push)
+                .setTicker("提示")
+                .setContentIntent(pendingIntent);
+        this.notificationManager.notify(1, notifyBuilder.build());
     }
 
     private void loginWithCredentials(final String email, final String password) {
@@ -99,7 +99,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private void showForgotPasswordDialog() {
         SimpleListDialog dialog = new SimpleListDialog(getActivity());
         dialog.addItem("通过手机找回").addItem("通过邮箱找回").show();
-        dialog.setOnItemSelectListener( new ForgotPasswordSelectListener(this));
+        dialog.setOnItemSelectListener( new LoginOptionListener(this));
     }
 
     final void attemptLogin() {
@@ -120,12 +120,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         if (NetworkClient.cookie == null || NetworkClient.cookie.equals("")) {
             if (pushRetryAllowed) {
                 DialogUtil.createDialog(this.getActivity(), "推送服务绑定失败，是否重试！", "是", "否",
-                        new RestartPushListener(this), new DismissListener(this)).show();
+                        new LoginRestartPushListener(this), new LoginDismissListener(this)).show();
                 return;
             }
             NetworkClient.cookie = "123";
             DialogUtil.createDialog(this.getActivity(), "mintour推送暂时不支持您的手机！",
-                    "确定", "取消", new ConfirmListener(this), new CancelListener(this)).show();
+                    "确定", "取消", new LoginConfirmListener(this), new LoginCancelListener(this)).show();
 
         } else {
             loginWithCredentials(account, password);

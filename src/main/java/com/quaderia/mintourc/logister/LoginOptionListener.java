@@ -17,16 +17,16 @@ class LoginOptionListener implements SimpleOnItemSelectListener {
     @Override
     public void onItemSelected(int position) {
         FragmentManager fragmentManager = fragment.getFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment loginFragment = fragmentManager.findFragmentByTag("LoginFragment");
-        transaction.b(loginFragment);
+        transaction.hide(loginFragment);
         if (position == 0) {
-            transaction.a(fragment.getId(), InputAccountFragment.newInstance("忘记密码"), "phone");
+            transaction.add(fragment.getId(), InputAccountFragment.newInstance("忘记密码"), "phone");
         } else if (position == 1) {
-            transaction.a(R.id.container, InputAccountFragment.newInstance("忘记密码"), "email");
+            transaction.add(R.id.container, InputAccountFragment.newInstance("忘记密码"), "email");
         }
-        transaction.a(4099);
+        transaction.setTransition(4099);
         transaction.addToBackStack((String) null);
-        transaction.b();
+        transaction.commit();
     }
 }

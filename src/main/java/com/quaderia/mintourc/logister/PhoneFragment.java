@@ -48,13 +48,13 @@ public class PhoneFragment extends BaseFragment implements OnClickListener {
             LoginParams data = loginActivity.loginSession;
             // 保存手机验证码
             data.setVerifyCode(verifyCode);
-            final FragmentTransaction ft = getFragmentManager().a();
-            ft.b(this);
-            ft.a(this.getId(), new SetPasswordFragment(), "ReSetPasswordFragment_Phone");
-            ft.a(4099);
+            final FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.hide(this);
+            ft.add(this.getId(), new SetPasswordFragment(), "ReSetPasswordFragment_Phone");
+            ft.setTransition(4099);
             // 添加到回退栈
-            ft.a((String) null);
-            ft.b();
+            ft.addToBackStack((String) null);
+            ft.commit();
         } else if (titleText.equals("验证身份")) {
             RegisterActivity activity = (RegisterActivity) getActivity();
             RegisterData data = activity.registerController;
@@ -65,13 +65,13 @@ public class PhoneFragment extends BaseFragment implements OnClickListener {
             }
             // 保存手机验证码
             data.setPassword(input);
-            final FragmentTransaction ft = getFragmentManager().a();
-            ft.b(this);
-            ft.a(this.getId(), new SetPasswordFragment(), "SetPasswordFragment");
-            ft.a(4099);
+            final FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.hide(this);
+            ft.add(this.getId(), new SetPasswordFragment(), "SetPasswordFragment");
+            ft.setTransition(4099);
             // 添加到回退栈
-            ft.a((String) null);
-            ft.b();
+            ft.addToBackStack((String) null);
+            ft.commit();
         }
     }
 
@@ -110,12 +110,12 @@ public class PhoneFragment extends BaseFragment implements OnClickListener {
                 LoginActivity activity = ((LoginActivity) getActivity());
                 LoginParams data = activity.loginSession;
                 // 获取手机号，发送找回密码的验证码
-                apiClient.getValidateCode(data.getAccount(), null, new ResetSmsCodeHandler(this));
+                apiClient.getValidateCode(data.getAccount(), null, new SmsCodeCallback(this));
             } else if (this.getArguments().getString("TitleName").equals("验证身份")) {
                 RegisterActivity activity = ((RegisterActivity) getActivity());
                 RegisterData data = activity.registerController;
                 // 获取手机号，发送注册的验证码
-                apiClient.getValidateCode(data.getSmsCode(), null, new RegisterSmsCodeHandler(this));
+                apiClient.getValidateCode(data.getSmsCode(), null, new SmsCodeSimpleCallback(this));
             }
         }
     }

@@ -20,8 +20,8 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void setupView(Bundle savedInstanceState) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.frameLayout_ordering, InputAccountFragment.newInstance("注册"), "InputAccountFragment_register");
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.frameLayout_ordering, InputAccountFragment.newInstance("注册"), "InputAccountFragment_register");
+        ft.commit();
     }
 }

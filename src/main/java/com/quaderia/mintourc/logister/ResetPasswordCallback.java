@@ -27,11 +27,11 @@ class ResetPasswordCallback implements ApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         progressDialog.dismiss();
-        final FragmentTransaction transaction = fragment.getFragmentManager().a();
-        transaction.b(fragment);
-        transaction.a(fragment.getId(), EmailFragment.newInstance("忘记密码"), "EmailFragment_ResetPwd");
-        transaction.a(4099);
+        final FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+        transaction.hide(fragment);
+        transaction.add(fragment.getId(), EmailFragment.newInstance("忘记密码"), "EmailFragment_ResetPwd");
+        transaction.setTransition(4099);
         transaction.addToBackStack((String) null);
-        transaction.b();
+        transaction.commit();
     }
 }

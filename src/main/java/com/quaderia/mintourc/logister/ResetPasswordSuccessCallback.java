@@ -1,7 +1,7 @@
 package com.quaderia.mintourc.logister;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.Toast;
 
 import com.quaderia.mintourc.util.ApiCallback;
@@ -26,12 +26,12 @@ class ResetPasswordSuccessCallback implements ApiCallback {
 	public void onSuccess(JSONObject response) {
         Toast.makeText(this.fragment.getContext(), "重置成功", Toast.LENGTH_LONG)
                 .show();
-        Fragment fragm = this.fragment.getFragmentManager().a("LoginFragment");
-        ax transaction = this.fragment.getFragmentManager()
-                .a();
-        transaction.b(this.fragment);
-        transaction.c(fragm);
-        transaction.b();
+        Fragment fragm = this.fragment.getFragmentManager().findFragmentByTag("LoginFragment");
+        FragmentTransaction transaction = this.fragment.getFragmentManager()
+                .beginTransaction();
+        transaction.hide(this.fragment);
+        transaction.show(fragm);
+        transaction.commit();
     }
 
 }

@@ -29,9 +29,9 @@ class SendCodeCallback implements ApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         progressDialog.dismiss();
-        transaction.a(fragment.getId(), EmailFragment.newInstance("验证身份"), "EmailFragment_Register");
-        transaction.a(4099);
+        transaction.add(fragment.getId(), EmailFragment.newInstance("验证身份"), "EmailFragment_Register");
+        transaction.setTransition(4099);
         transaction.addToBackStack((String) null);
-        transaction.b();
+        transaction.commit();
     }
 }

@@ -78,18 +78,18 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                     );
                 } else if (getTag().equals("SetPasswordFragment")) {
                     ((RegisterActivity) getActivity()).registerController.setConfirmPassword(passwordEdit.getText().toString().trim());
-                    FragmentTransaction transaction = getFragmentManager().a();
-                    transaction.b(this);
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.hide(this);
                     Fragment setInfoFragment = getFragmentManager().findFragmentByTag("SetUserInfoFragment");
                     if (setInfoFragment == null) {
                         setInfoFragment = new SetUserInfoFragment();
-                        transaction.a(R.id.register_container, setInfoFragment, "SetUserInfoFragment");
+                        transaction.add(R.id.register_container, setInfoFragment, "SetUserInfoFragment");
                     } else {
-                        transaction.c(setInfoFragment);
+                        transaction.show(setInfoFragment);
                     }
-                    transaction.a(4099);
+                    transaction.setTransition(4099);
                     transaction.addToBackStack((String) null);
-                    transaction.b();
+                    transaction.commit();
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.app.bv;
+import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
@@ -167,10 +167,10 @@ public class PushReciver extends PushMessageReceiver {
 
         PendingIntent pIntent = PendingIntent.getActivity(context, 100, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification notification = new bv(context).a("mintourc").b(text)
-                .b(Notification.DEFAULT_ALL).a(true)
-                .a(R.drawable.notification_icon_push)
-                .c("您有一条通知！").a(pIntent).a();
+        Notification notification = new NotificationCompat.Builder(context).setContentTitle("mintourc").setContentText(text)
+                .setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true)
+                .setSmallIcon(R.drawable.notification_icon_push)
+                .setTicker("您有一条通知！").setContentIntent(pIntent).build();
         manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         if (MyApp.getInstance().isReceiveNotify()) {
@@ -205,10 +205,10 @@ public class PushReciver extends PushMessageReceiver {
         intent.putExtra("pushmessage", pushMessage);
         PendingIntent pIntent = PendingIntent.getActivity(context, 100, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification notification = new bv(context).a("mintourc").b(text)
-                .b(Notification.DEFAULT_ALL).a(true)
-                .a(R.drawable.notification_icon_push)
-                .c("您有一条通知！").a(pIntent).a();
+        Notification notification = new NotificationCompat.Builder(context).setContentTitle("mintourc").setContentText(text)
+                .setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true)
+                .setSmallIcon(R.drawable.notification_icon_push)
+                .setTicker("您有一条通知！").setContentIntent(pIntent).build();
         manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         if (MyApp.getInstance().isReceiveNotify()) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.quaderia.mintourc.util.ApiCallback;
 import com.quaderia.mintourc.util.ErrorInfo;
+import com.quaderia.mintourc.util.Logger;
 
 import org.json.JSONObject;
 
@@ -22,7 +23,7 @@ class CancelOrderCallback implements ApiCallback {
   public void onError(ErrorInfo error) {
     // The progress dialog is closed first on both paths.
     progressDialog.dismiss();
-    com.alipay.sdk.util.j.e("cancel", error.getMessage());
+    Logger.error("cancel", error.getMessage());
     activity.showToast("订单取消失败");
   }
 

@@ -24,7 +24,7 @@ class ChoosePlaceCallback implements ApiCallback {
 	@Override
 	public void onError(ErrorInfo errorInfo) {
 		activity.rootContainer.removeView(activity.loadingBar);
-		final List<Place> oldData = activity.placeAdapter.getData();
+		final List<Place> oldData = activity.placeAdapter.getPlaces();
 		// Toasts only when the list is empty. Places already shown stay on screen with no error.
 		if (oldData == null || oldData.isEmpty()) {
 			activity.showToast("地点获取失败");
@@ -47,8 +47,8 @@ class ChoosePlaceCallback implements ApiCallback {
 				data.add(place);
 			}
 			// Refills the adapter's own list in place and caches the new list under "place".
-			activity.placeAdapter.getData().clear();
-			activity.placeAdapter.getData().addAll(data);
+			activity.placeAdapter.getPlaces().clear();
+			activity.placeAdapter.getPlaces().addAll(data);
 			activity.placeCache.put("place", data);
 			activity.placeAdapter.notifyDataSetChanged();
 		} catch (JSONException e) {

@@ -38,7 +38,7 @@ class ClipPictureUploadTask extends AsyncCallback {
 	 * Re-sends the user's profile with the avatar path after the image upload.
 	 */
 	void uploadAvatar( User user) {
-		apiClient.register(user.getEmail(), user.getPassword(), null, null, user.getNickname(), user.getAvatarPath(), user.getPhone(),
+		apiClient.saveUserInfo(user.getUserId(), user.getToken(), null, null, user.getNickname(), user.getAvatarPath(), user.getSex(),
 				new AvatarUploadCallback(this));
 	}
 

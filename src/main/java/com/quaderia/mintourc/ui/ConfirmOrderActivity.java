@@ -3,18 +3,11 @@ package com.quaderia.mintourc.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import com.quaderia.mintourc.R;
 import com.quaderia.mintourc.bean.Guide;
@@ -23,13 +16,9 @@ import com.quaderia.mintourc.bean.User;
 import com.quaderia.mintourc.config.MyApp;
 import com.quaderia.mintourc.config.StoragePaths;
 import com.quaderia.mintourc.util.ApiClient;
-import com.quaderia.mintourc.util.BitmapUtil;
 import com.quaderia.mintourc.util.DialogUtil;
 import com.quaderia.mintourc.widget.CircleImageView;
 import com.quaderia.mintourc.widget.TitleBar;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pingplusplus.android.PingppLog;
 
 public class ConfirmOrderActivity extends BaseActivity implements View.OnClickListener {
@@ -109,59 +98,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 	String paymentId;
 
 	/**
-	 * Needs a logged-in user and a non-null guide from the intent. Only the first element of the
-	 * returned array is used.
+	 * Needs a logged-in user and a non-null guide from the intent.
 	 */
 	final void loadPrice() {
-		orderService.getOrderPrice(MyApp.getInstance().getCurrentUser().getAccount(), MyApp.getInstance().getCurrentUser().getToken(), guide.getId(), date, place, new AsyncHttpResponseHandler() {
-
-			@Override
-			public void onFailure(Throwable arg0, String arg1) {
-				super.onFailure(arg0, arg1);
-				showToast("发生错误");
-			}
-
-			@Override
-			public void onSuccess(String arg0) {
-				try {
-					JSONArray array = new JSONArray(arg0);
-					JSONObject object = array.getJSONObject(0);
-					schedule = new Schedule(object);
-					priceText.setText(schedule.getTotal() + "元");
-					// The remark is kept as the payment id until placeOrder replaces it.
-					paymentId = schedule.getRemark();
-					dateText.setText(date);
-					placeText.setText(place);
-					guideNameText.setText(guide.getName());
-					guideInfoText.setText("徒步");
-					BitmapUtil.loadBitmap(context, guide.getPortrait(), new ImageLoadingListener() {
-
-						@Override
-						public void onLoadingStarted(String arg0, View arg1) {
-
-						}
-
-						@Override
-						public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-
-						}
-
-						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
-
-						}
-
-						@Override
-						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-							guideAvatar.setImageBitmap(loadedImage);
-						}
-					});
-				} catch (JSONException e) {
-					e.printStackTrace();
-					showToast("发生错误");
-				}
-			}
-		});
+		orderService.previewPayReservation(MyApp.getInstance().getCurrentUser().getUserId(), MyApp.getInstance().getCurrentUser().getToken(), guide.getId(), date, place, new OrderDetailCallback(this));
 	}
 
 	Schedule schedule;
@@ -170,78 +110,28 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
 	/**
 	 * Both payment buttons are disabled before the request so a second tap cannot submit a second
-	 * order. They are turned back on only by an error result below or by onActivityResult; after a
-	 * network or parse failure, showMessage closes the screen instead.
+	 * order. They are turned back on only by onActivityResult; an error reply only toasts, and for
+	 * 107 or 108 showMessage closes the screen.
 	 */
 	private void placeOrder(int channelId) {
 		channelOneLayout.setEnabled(false);
 		channelTwoLayout.setEnabled(false);
-		// Cleared so a stale id from the price lookup is not kept if this order fails.
+		// Cleared so a stale charge from an earlier attempt is not reused if this order fails.
 		paymentId = null;
 		final ProgressDialog loadingView = new ProgressDialog(context);
 		loadingView.setMessage("正在提交订单");
 		loadingView.setCancelable(false);
 		loadingView.show();
 		User user = MyApp.getInstance().getCurrentUser();
-		orderService.submitOrder(user.getAccount(), user.getToken(), guide.getId(), date, place, channelId, couponCode, new AsyncHttpResponseHandler() {
-
-			@Override
-			public void onFailure(Throwable arg0, String arg1) {
-				loadingView.dismiss();
-				showMessage("发生错误");
-			}
-
-			@Override
-			public void onSuccess(String arg0) {
-				loadingView.dismiss();
-				try {
-					JSONObject object = new JSONObject(arg0);
-					String result = object.getString("result");
-					if (result.equals("success")) {
-						JSONArray orderArray = object.getJSONArray("order");
-						paymentId = orderArray.getJSONObject(0).getString("remark");
-						scheduleId = orderArray.getJSONObject(0).getInt("id");
-						String charge = object.getString("charge");
-						Intent intent = new Intent();
-						String packageName = getPackageName();
-						// The payment screen is resolved by class name under this app's package,
-						// not by a class reference.
-						ComponentName componentName = new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity");
-						intent.setComponent(componentName);
-
-						intent.putExtra("charge", charge);
-						// -1 is the initial value, so schedule_id is only passed once the order
-						// response supplied an id.
-						if (scheduleId != -1) {
-							intent.putExtra("schedule_id", scheduleId);
-						}
-						startActivityForResult(intent, 1);
-					} else {
-						String error = object.getString("error");
-						showMessage(error);
-						channelOneLayout.setEnabled(true);
-						channelTwoLayout.setEnabled(true);
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-					showMessage("发生错误");
-				}
-			}
-		});
+		orderService.payReservation(user.getUserId(), user.getToken(), guide.getId(), date, place, channelId, couponCode, new ConfirmOrderCallback(this, loadingView));
 	}
 
 	/**
 	 * Not cancellable, and its only button leaves the screen, so every error shown here ends the
 	 * order flow.
 	 */
-	private void showMessage(String msg) {
-		Dialog dialog = DialogUtil.createDialog(context, "提醒", msg, "确定", new DialogInterface.OnClickListener() {
-
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				onBackPressed();
-			}
-		});
+	void showMessage(String msg) {
+		Dialog dialog = DialogUtil.createDialog(context, "提醒", msg, "确定", new ConfirmOrderDialogListener(this));
 		dialog.setCancelable(false);
 		dialog.show();
 	}

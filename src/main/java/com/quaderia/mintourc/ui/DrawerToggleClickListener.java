@@ -12,10 +12,10 @@ class DrawerToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls e when f(START) is true and d otherwise; all three act on the start-side drawer.
-        if (activity.drawerLayout.f(Gravity.START))
-            activity.drawerLayout.e(Gravity.START);
+        // Closes the start-side drawer when it is open and opens it otherwise.
+        if (activity.drawerLayout.isDrawerOpen(Gravity.START))
+            activity.drawerLayout.closeDrawer(Gravity.START);
         else
-            activity.drawerLayout.d(Gravity.START);
+            activity.drawerLayout.openDrawer(Gravity.START);
     }
 }

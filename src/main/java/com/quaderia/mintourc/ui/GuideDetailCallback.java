@@ -27,7 +27,7 @@ class GuideDetailCallback implements ApiCallback {
     public void onSuccess(JSONObject response) {
         try {
             if (activity.parseTalks(response).size() != 0) {
-                activity.talkAdapter.setItems(activity.parseTalks(response));
+                activity.talkAdapter.setTalks(activity.parseTalks(response));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,7 +2,6 @@ package com.quaderia.mintourc.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -16,10 +15,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
@@ -36,7 +31,6 @@ import com.quaderia.mintourc.util.BitmapUtil;
 import com.quaderia.mintourc.util.DialogUtil;
 import com.quaderia.mintourc.util.Logger;
 import com.quaderia.mintourc.widget.TitleBar;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.squareup.picasso.Picasso;
@@ -115,13 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		titleBar.setTitleText("敏兔旅行");
 		titleBar.setLeftImage(R.drawable.panel_icon);
 		titleBar.setRightImage(R.drawable.message_icon);
-		titleBar.setLeftButtonClickListener(new TitleBar.TitleButtonClickListener() {
-
-			@Override
-			public void onClick(View view) {
-				drawerLayout.openDrawer(GravityCompat.START);
-			}
-		});
+		titleBar.setLeftButtonClickListener(new DrawerToggleClickListener(this));
 		titleBar.setRightButtonClickListener(new TitleBar.TitleButtonClickListener() {
 
 			@Override
@@ -240,29 +228,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	/**
 	 * The launch runs 270 ms later, after any closeDrawer call made just before it. The login
-	 * check happens at run time, not at tap time. With logged set, a missing user gets the login
+	 * check happens at run time, not at tap time. Without logged set, a missing user gets the login
 	 * dialog instead.
 	 */
 	private void startActivityDelayed(final Intent intent, final int requestCode, final boolean logged) {
 		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
-
-			@Override
-			public void run() {
-				User user = MyApp.getInstance().getCurrentUser();
-				if (logged && user == null) {
-					showLoginDialog();
-					return;
-				}
-				startActivityForResult(intent, requestCode);
-			}
-		}, 270);
+		handler.postDelayed(new MainLoginRedirectRunnable(this, logged, requestCode, intent), 270);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (drawerLayout.f(Gravity.START)) {
+		if (drawerLayout.isDrawerOpen(Gravity.START)) {
 			drawerLayout.closeDrawer(Gravity.START);
 		}
 
@@ -272,7 +249,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// and pushActivity are undone in onStop, so these calls must stay paired.
 		EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage, EMNotifierEvent.Event.EventConversationListChanged });
 		((DemoHXSDKHelper) DemoHXSDKHelper.getInstance()).pushActivity(this);
-		// Reset on every resume, so until getCurrentSchedule answers, openCurrentOrder sees an
+		// Reset on every resume, so until listAllWaitStartOrders answers, openCurrentOrder sees an
 		// empty Schedule and its status may match no case.
 		currentSchedule = new Schedule();
 		if (userService == null) {
@@ -314,27 +291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					}
 				});
 			}
-			userService.getCurrentSchedule(user.getAccount(), user.getToken(), new AsyncHttpResponseHandler() {
-
-				@Override
-				public void onSuccess(String arg0) {
-					try {
-						// Only the first array element counts. An empty array or bad JSON throws,
-						// and both that and a request failure are ignored, leaving the previous
-						// display.
-						JSONArray array = new JSONArray(arg0);
-						JSONObject object = array.getJSONObject(0);
-						currentSchedule = new Schedule(object);
-						showSchedule(currentSchedule);
-					} catch (JSONException e) {
-					}
-				}
-
-				@Override
-				public void onFailure(Throwable arg0, String arg1) {
-				}
-
-			});
+			userService.listAllWaitStartOrders(user.getUserId(), user.getToken(), new MainScheduleCallback(this));
 		}
 	}
 
@@ -429,50 +386,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	/**
-	 * This response wraps the array under "schedule", unlike getCurrentSchedule. It updates the
-	 * display but not currentSchedule, and whichever request answers last wins.
-	 */
 	private void loadSchedule() {
 		ApiClient apiClient = new ApiClient(context);
 		User user = MyApp.getInstance().getCurrentUser();
 		if (user != null) {
-			apiClient.getSchedules(user.getAccount(), user.getToken(), new AsyncHttpResponseHandler() {
-
-				@Override
-				public void onFailure(Throwable arg0, String arg1) {
-					showToast(R.string.error_occured);
-				}
-
-				@Override
-				public void onSuccess(String arg0) {
-					try {
-						JSONObject object = new JSONObject(arg0);
-						JSONArray array = object.getJSONArray("schedule");
-						object = array.getJSONObject(0);
-						showSchedule(new Schedule(object));
-					} catch (JSONException e) {
-						showToast(R.string.error_occured);
-					}
-				}
-			});
+			apiClient.listAllWaitStartOrders(user.getUserId(), user.getToken(), new MainScheduleCallback(this));
+			apiClient.listWaitPayOrder(user.getUserId(), user.getToken(), new PushMessageCallback(this));
 		}
 	}
 
 	final void showLoginDialog() {
-		DialogUtil.createDialog(context, "提醒", "您还未登录，现在去登录?", "确定", "取消", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				Intent intent = new Intent(context, LoginActivity.class);
-				startActivity(intent);
-			}
-		}, new DialogInterface.OnClickListener() {
-
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-			}
-		}).show();
+		DialogUtil.createDialog(context, "提醒", "您还未登录，现在去登录?", "确定", "取消", new MainLoginDialogListener(this),
+				new DismissDialogListener(this)).show();
 	}
 
 	private void updateMessageBadge() {

@@ -12,7 +12,7 @@ class MainAvatarCallback extends ResultCallback<Bitmap> {
     }
 
     @Override
-    public void onLoaded(Bitmap bitmap) {
+    public void onResult(Bitmap bitmap) {
         activity.avatarImage.setImageBitmap(bitmap);
         // Set only after a bitmap has actually been delivered and shown.
         activity.avatarLoaded = true;

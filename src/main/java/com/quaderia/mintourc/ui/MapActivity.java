@@ -88,7 +88,7 @@ public class MapActivity extends BaseActivity {
 		
 		guideStatusText = (TextView) findViewById(R.id.tour_time);
 		
-		guidePortrait.setOnClickListener(new GuidePortraitClickListener(this));
+		guidePortrait.setOnClickListener(new MapLocateClickListener(this));
 		
 		initMapView();
 		
@@ -121,7 +121,7 @@ public class MapActivity extends BaseActivity {
 		}
 		
 		if(locationListener == null){
-			locationListener = new LocationListener(this);
+			locationListener = new MapLocationListener(this);
 		}
 	}
 	
@@ -147,16 +147,16 @@ public class MapActivity extends BaseActivity {
 		aMap.setLocationSource(new MapLocationSource(this));
 	}
 	
-	private void moveToLocation(LatLng position){
+	void moveToLocation(LatLng position){
 		animateToZoom(position, aMap.getCameraPosition().zoom);
 	}
 	
-	private void animateToZoom(LatLng position, float zoom){
+	void animateToZoom(LatLng position, float zoom){
 		aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, zoom), 2000, null);
 	}
 	
 	@SuppressLint("InflateParams") 
-	private synchronized void addMarker(LatLng position, Bitmap bitmap){
+	synchronized void addMarker(LatLng position, Bitmap bitmap){
 		
 		if(aMap == null || aMap.getMapScreenMarkers().size() >= 2)
 			return;
@@ -210,16 +210,16 @@ public class MapActivity extends BaseActivity {
 		titleBar.setLeftText("订单");
 		titleBar.setTitleText("服务进行中");
 		titleBar.setRightImage(R.drawable.chat_cs_btn);
-		titleBar.setRightButtonClickListener(new MapRightButtonListener(this));
+		titleBar.setRightButtonClickListener(new MapMessageClickListener(this));
 		
 		if(user == null || schedule == null || schedule.getGuide_id() == 0){
-			Dialog errorDialog = DialogUtil.createDialog(context, "提示", "获取订单失败，请重试", "好的", new MapErrorDialogListener(this));
+			Dialog errorDialog = DialogUtil.createDialog(context, "提示", "获取订单失败，请重试", "好的", new MapExitClickListener(this));
 			errorDialog.setCancelable(false);
 			errorDialog.show();
 		}else{
 			orderService.getScheduleInfo(user.getId(), user.getToken(), schedule.getSchedule_id(), new MapScheduleCallback(this));
 		}
-		titleBar.setLeftButtonClickListener(new MapBackListener(this));
+		titleBar.setLeftButtonClickListener(new MapBackClickListener(this));
 		
 	}
 

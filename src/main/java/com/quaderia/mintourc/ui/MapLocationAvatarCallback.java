@@ -26,7 +26,7 @@ class MapLocationAvatarCallback extends ResultCallback<Bitmap> {
     }
 
     @Override
-    public void onLoaded(Bitmap bmp) {
+    public void onResult(Bitmap bmp) {
         owner.activity.markerBitmap = bmp;
         updateLocation();
     }

@@ -40,7 +40,7 @@ class MapOrderLocationCallback extends ResultCallback<Bitmap> {
     }
 
     @Override
-    public void onLoaded(Bitmap result) {
+    public void onResult(Bitmap result) {
         owner.activity.portraitBitmap = result;
         updateLocation();
     }

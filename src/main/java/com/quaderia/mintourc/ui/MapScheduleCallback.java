@@ -15,7 +15,7 @@ class MapScheduleCallback extends ResultCallback<Schedule> {
     }
 
     @Override
-    public void onLoaded(Schedule data) {
+    public void onResult(Schedule data) {
         // The progress bar is removed on both success and error.
         activity.rootContainer.removeView(activity.progressBar);
         activity.schedule = data;

@@ -11,7 +11,7 @@ import com.quaderia.mintourc.bean.User;
 import com.quaderia.mintourc.config.MyApp;
 import com.quaderia.mintourc.util.ApiClient;
 import com.quaderia.mintourc.widget.CircleImageView;
-import com.quaderia.mintourc.widget.ListDialog;
+import com.quaderia.mintourc.widget.SimpleListDialog;
 import com.quaderia.mintourc.widget.TitleBar;
 import com.squareup.picasso.Picasso;
 
@@ -31,7 +31,7 @@ public class OrderDetailActivity extends BaseActivity{
 	private TextView cancelButton;//取消订单按钮
 	private CircleImageView guidePortrait;//导购头像
 	private TextView guideNameText;//导购名称文本
-	ListDialog cancelDialog;//取消订单对话框
+	SimpleListDialog cancelDialog;//取消订单对话框
 	/**
 	 * Starts at the current time and stays there when the schedule has no date. Both the date text
 	 * and the refund notice read it.
@@ -53,7 +53,7 @@ public class OrderDetailActivity extends BaseActivity{
 		//初始化订单信息提供类
 		orderService=new ApiClient(context);
 		//创建取消订单的选择对话框
-		cancelDialog=new ListDialog(context);
+		cancelDialog=new SimpleListDialog(context);
 		//初始化视图
 		this.guideNameText=(TextView) findViewById(R.id.guidenameText);
 		this.dateText=(TextView) findViewById(R.id.dateText);

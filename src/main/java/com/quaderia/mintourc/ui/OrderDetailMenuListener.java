@@ -2,9 +2,9 @@ package com.quaderia.mintourc.ui;
 
 import android.os.Handler;
 
-import com.quaderia.mintourc.widget.OnItemSelectListener;
+import com.quaderia.mintourc.widget.SimpleOnItemSelectListener;
 
-class OrderDetailMenuListener implements OnItemSelectListener {
+class OrderDetailMenuListener implements SimpleOnItemSelectListener {
 
   final OrderDetailActivity activity;
 

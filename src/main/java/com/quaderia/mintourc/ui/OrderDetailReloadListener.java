@@ -11,7 +11,7 @@ class OrderDetailReloadListener implements Action {
 	}
 
 	@Override
-	public void execute() {
+	public void run() {
 		parent.activity.loadPrice();
 	}
 }

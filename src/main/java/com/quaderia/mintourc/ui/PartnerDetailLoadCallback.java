@@ -47,7 +47,7 @@ class PartnerDetailLoadCallback implements ApiCallback {
         try {
             List talks = activity.parseTalks(object);
             if(talks.size() != 0) {
-                activity.talkAdapter.appendItems(talks);
+                activity.talkAdapter.appendTalks(talks);
 
             }
             else

@@ -26,7 +26,7 @@ class PartnerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Intent intent = new Intent(activity.context, ChoosePartnerDetailActivity.class);
-        intent.putExtra("guide", (Serializable) activity.adapter.getItems().get(position));
+        intent.putExtra("guide", (Serializable) activity.adapter.getGuides().get(position));
         intent.putExtra("date", activity.date);
         intent.putExtra("place", activity.place);
         activity.startActivity(intent);

@@ -35,7 +35,7 @@ class PartnerListCallback implements ApiCallback {
                 // INVISIBLE keeps the view's layout space.
                 activity.loadStatusView.setVisibility(View.INVISIBLE);
             }
-            activity.adapter.setItems(activity.parseGuides(response));
+            activity.adapter.setGuides(activity.parseGuides(response));
         } catch (JSONException e) { // 数据解析情况错误
             e.printStackTrace();
             activity.showToast("获取数据失败");

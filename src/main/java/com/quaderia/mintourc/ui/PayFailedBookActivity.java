@@ -88,7 +88,7 @@ public class PayFailedBookActivity extends BaseActivity implements OnClickListen
 	}
 	
 	//显示通知框，不可取消
-	private void showNotice(String notice){
+	void showNotice(String notice){
 		Dialog dialog = DialogUtil.createDialog(context,
 				"提醒", notice, "确定", new PayFailedBookMainDialogListener(this));
 		// Not cancelable, so the only way out is the confirm button and its listener.

@@ -72,7 +72,7 @@ public class ScanQRcodeActivity extends BaseActivity implements SurfaceHolder.Ca
 		titleBar.setBackgroundColor("#000000");
 		titleBar.setLeftImage(R.drawable.top_btn_back_n);
 		titleBar.setLeftText("返回");
-		titleBar.setLeftButtonClickListener(new ScanBackListener(this));
+		titleBar.setLeftButtonClickListener(new ScanBackClickListener(this));
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class ScanQRcodeActivity extends BaseActivity implements SurfaceHolder.Ca
 
 	private void showAlertDialog(String tag, String title, String message) {
 		Dialog dialog = DialogUtil.createDialog(context, title, message, "好的",
-				new ScanAlertListener(this));
+				new ScanRetryListener(this));
 		// The user can leave the alert only through its button.
 		dialog.setCancelable(false);
 		dialog.show();

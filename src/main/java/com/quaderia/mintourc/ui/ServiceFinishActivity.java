@@ -62,7 +62,7 @@ public class ServiceFinishActivity extends BaseActivity {
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
 		titleBar.setTitleText("服务结束");
 		titleBar.setRightImage(R.drawable.top_btn_help_n);
-		titleBar.setRightButtonClickListener(new ServiceFinishRightListener(
+		titleBar.setRightButtonClickListener(new ServiceFinishMessageClickListener(
 				this));
 
 		statusView = (TextView) findViewById(R.id.status_view);
@@ -72,8 +72,8 @@ public class ServiceFinishActivity extends BaseActivity {
 		priceView = (TextView) findViewById(R.id.price);
 		payOptionOne = (FrameLayout) findViewById(R.id.pay_option_one);
 		payOptionTwo = (FrameLayout) findViewById(R.id.pay_option_two);
-		payOptionOne.setOnClickListener(new PayOptionOneListener(this));
-		payOptionTwo.setOnClickListener(new PayOptionTwoListener(this));
+		payOptionOne.setOnClickListener(new ServiceFinishFirstClickListener(this));
+		payOptionTwo.setOnClickListener(new ServiceFinishSecondClickListener(this));
 	}
 	
 	@Override
@@ -87,7 +87,7 @@ public class ServiceFinishActivity extends BaseActivity {
 	}
 
 	private void loadOrderDetail() {
-		api.getScheduleInfo(user.getUserId(), user.getToken(), scheduleId, new ServiceFinishLoadCallback(this)
+		api.getScheduleInfo(user.getUserId(), user.getToken(), scheduleId, new ServiceFinishScheduleCallback(this)
 				);
 	}
 
@@ -133,7 +133,7 @@ public class ServiceFinishActivity extends BaseActivity {
         progress.setMessage("正在获取支付单据");
         progress.setCancelable(false);
         progress.show();
-        api.payService(user.getUserId(), user.getToken(), scheduleId, paymentType, new PayStartCallback(this, progress));
+        api.payService(user.getUserId(), user.getToken(), scheduleId, paymentType, new ServiceFinishPayCallback(this, progress));
 	}
 
 	@SuppressLint("SimpleDateFormat")

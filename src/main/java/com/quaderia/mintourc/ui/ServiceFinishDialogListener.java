@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class ServiceFinishDialogListener implements DialogInterface.OnClickListener {
-    final MapActivity.mBroadcastReceiver receiver;
+    final MapActivity$mBroadcastReceiver receiver;
     private final Context context;
 
-    ServiceFinishDialogListener(MapActivity.mBroadcastReceiver receiver, Context context) {
+    ServiceFinishDialogListener(MapActivity$mBroadcastReceiver receiver, Context context) {
         this.receiver = receiver;
         this.context = context;
     }

@@ -21,7 +21,7 @@ class ServiceFinishScheduleCallback extends ResultCallback<Schedule> {
 	}
 	
 	@Override
-	public void onSuccess(Schedule result) {
+	public void onResult(Schedule result) {
 		// A guide id of 0 is treated as absent and keeps the previous guideId.
 		if(result.getGuide_id() != 0){
 			activity.guideId = result.getGuide_id();

@@ -34,8 +34,8 @@ public class SettingEmailActivity extends BaseActivity {
 		// The current nickname, gender and portrait are sent with the new email and code, since
 		// saveUserInfo takes all of them in one call.
 		new ApiClient(context).saveUserInfo(user.getUserId(), user.getToken(), email,
-				verificationCode, user.getNickname(), user.getGender(), user.getPortrait(),
-				new BindEmailCallback(this, progress, email));
+				verificationCode, user.getNickname(), user.getPortrait(), user.getGender(),
+				new EmailBindCallback(this, progress, email));
 	}
 
 	@Override
@@ -55,8 +55,8 @@ public class SettingEmailActivity extends BaseActivity {
 	public void setupView(Bundle savedInstanceState) {
 		titleBar.setLeftImage(R.drawable.top_btn_back_n);
 		titleBar.setTitleText("邮箱");
-		titleBar.setOnClickListener(new EmailBackClickListener(this));
+		titleBar.setLeftButtonClickListener(new SettingEmailCancelListener(this));
 		emailText.setText(getIntent().getStringExtra("email"));
-		confirmButton.setOnClickListener(new EmailConfirmListener(this));
+		confirmButton.setOnClickListener(new SettingEmailConfirmListener(this));
 	}
 }

@@ -33,8 +33,8 @@ public class SettingInfoActivity extends BaseActivity {
 	final void saveNickname(String nickname) {
 		ApiClient api = new ApiClient(context);
 		User u = MyApp.getInstance().getCurrentUser();
-		api.saveUserInfo(u.getUserId(), u.getToken(), null, null, nickname, u.getGender(), u.getPortrait(),
-				new SaveNicknameCallback(this, u, nickname));
+		api.saveUserInfo(u.getUserId(), u.getToken(), null, null, nickname, u.getPortrait(), u.getGender(),
+				new NicknameUpdateCallback(this, u, nickname));
 	}
 
 	final void sendVerificationCode(String email) {
@@ -44,7 +44,7 @@ public class SettingInfoActivity extends BaseActivity {
 		progress.show();
 		// The first argument is null, so the code request carries only the email.
 		new ApiClient(context).getValidateCode(null, email,
-				new SendCodeCallback(this, progress, email));
+				new EmailCodeSendCallback(this, progress, email));
 	}
 
 	@Override
@@ -88,16 +88,16 @@ public class SettingInfoActivity extends BaseActivity {
 			// The 10-character limit is set after setText, so it applies only to later edits.
 			infoInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 					10) });
-			titleBar.setLeftButtonClickListener(new NicknameBackListener(this));
-			titleBar.setRightButtonClickListener(new NicknameSaveListener(this));
+			titleBar.setLeftButtonClickListener(new SettingInfoBackListener(this));
+			titleBar.setRightButtonClickListener(new SettingInfoSaveListener(this));
 		} else {
 			infoInput.setHint("您的邮箱");
 			titleBar.setTitleText("邮箱");
 			titleBar.setLeftImage(R.drawable.top_btn_back_n);
 			tipText.setVisibility(View.VISIBLE);
 			sendCodeButton.setVisibility(View.VISIBLE);
-			titleBar.setLeftButtonClickListener(new EmailBackListener(this));
-			sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
+			titleBar.setLeftButtonClickListener(new SettingInfoBackButtonListener(this));
+			sendCodeButton.setOnClickListener(new SettingInfoEmailSendListener(this));
 		}
 	}
 }

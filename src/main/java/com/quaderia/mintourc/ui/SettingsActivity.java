@@ -117,9 +117,9 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void setupView(Bundle savedInstanceState) {
-		// The update check starts as soon as the view is set up.
+		// The cache size is measured as soon as the view is set up.
 		AsyncRunner
-				.execute(new UpdateCheckCallback(this));
+				.execute(new SettingsCacheSizeCallback(this));
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void confirmLogout() {
 		DialogUtil.createDialog(context, "提醒", "确认退出登录？", "确定", "取消",
-				new LogoutConfirmOkListener(this), new LogoutConfirmCancelListener(this)).show();
+				new SettingsLogoutConfirmListener(this), new SettingsCloseDialogListener(this)).show();
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 		}
 		User user = MyApp.getInstance().getCurrentUser();
 		api.logout(user.getUserId(), user.getToken(), NetworkClient.cookie,
-				new LogoutCallback(this, pd));
+				new SettingsLogoutCallback(this, pd));
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void confirmClearCache() {
 		DialogUtil.createDialog(context, "提示", "确定删除本应用的所有缓存？", "确定", "取消",
-				new ClearCacheOkListener(this), new ClearCacheCancelListener(this)).show();
+				new SettingsClearCacheListener(this), new SettingsDialogDismissListener(this)).show();
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 		dialog.setMessage("正在检查新版本...");
 		dialog.show();
 		MyApp myApp = MyApp.getInstance();
-		api.checkVersion(myApp.getVersionCode(), new CheckUpdateCallback(this, dialog));
+		api.checkVersion(myApp.getVersionCode(), new UpdateCheckCallback(this, dialog));
 	}
 
 	/**

@@ -134,10 +134,10 @@ public class ShareLocationActivity extends BaseActivity {
 		titleBar.setLeftText("返回");
 		titleBar.setLeftImage(R.drawable.top_btn_back_n);
 		titleBar.setBackgroundColor("#55000000");
-		titleBar.setLeftButtonClickListener(new ShareBackListener(this));
+		titleBar.setLeftButtonClickListener(new ShareLocationBackListener(this));
 
 		titleBar.setRightText("结束");
-		titleBar.setRightButtonClickListener(new ShareEndListener(this));
+		titleBar.setRightButtonClickListener(new ShareLocationStopClickListener(this));
 	}
 
 	/**
@@ -154,14 +154,14 @@ public class ShareLocationActivity extends BaseActivity {
 		}
 
 		api.reportLocation(user.getUserId(), user.getToken(), user.getLatitude(), user.getLongitude(),
-				new ShareLocationCallback(this));
+				new ShareLocationErrorHandler(this));
 	}
 
-	private void moveToLocation(LatLng latLng) {
+	void moveToLocation(LatLng latLng) {
 		animateToLocation(latLng, aMap.getCameraPosition().zoom);
 	}
 
-	private void animateToLocation(LatLng latLng, float zoom) {
+	void animateToLocation(LatLng latLng, float zoom) {
 		// The camera animates over 1600 ms.
 		aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom),
 				1600, null);
@@ -176,7 +176,7 @@ public class ShareLocationActivity extends BaseActivity {
 	 *            标记图标，是头像的bitmap
 	 */
 	@SuppressLint("InflateParams")
-	private synchronized void addMarker(LatLng latLng, Bitmap avatar) {
+	synchronized void addMarker(LatLng latLng, Bitmap avatar) {
 		if (aMap == null) {
 			return;
 		}
@@ -224,7 +224,7 @@ public class ShareLocationActivity extends BaseActivity {
 	 */
 	private void requestShare() {
 		api.getGuideLocation(user.getUserId(), user.getToken(), guideId,
-				new GuideLocationCallback(this));
+				new ShareLocationLoadCallback(this));
 	}
 
 	/**
@@ -234,9 +234,9 @@ public class ShareLocationActivity extends BaseActivity {
 		UiSettings settings = aMap.getUiSettings();
 		settings.setMyLocationButtonEnabled(false);
 		settings.setZoomControlsEnabled(false);
-		// Own location comes from LocationSourceListener; the built-in location button and zoom
+		// Own location comes from ShareLocationSource; the built-in location button and zoom
 		// controls stay hidden.
-		aMap.setLocationSource(new LocationSourceListener(this));
+		aMap.setLocationSource(new ShareLocationSource(this));
 		aMap.setMyLocationEnabled(true);
 	}
 

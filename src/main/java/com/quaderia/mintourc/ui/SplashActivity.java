@@ -33,7 +33,7 @@ import java.util.Timer;
  * then moves on through navigateAfterDelay.
  */
 public class SplashActivity extends BaseActivity {
-	static Handler handler = new SplashHandler();
+	static Handler delayHandler = new TextUpdateHandler();
 	TextView statusText;
 	SplashActivity.MyLoginReciver loginReceiver;
 	boolean loginHandled = false;
@@ -87,9 +87,9 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	/**
-	 * The network flag is the one set by updateNetworkState. A non-blank email that passes the
-	 * isInvalidEmail check goes straight on. Otherwise auto-login sends the MD5 of the un-shifted
-	 * stored password and the cookie that initViews reset.
+	 * The network flag is the one set by updateNetworkState. With no stored account (blank or not
+	 * an email or phone number) it goes straight on. Otherwise auto-login sends the MD5 of the
+	 * un-shifted stored password and the cookie that initViews reset.
 	 */
 	final void doLogin() {
 		// 网络
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
 			final String email = settings.getString("Email", "");
 			final String pwd = CryptoUtil.shiftBackward(settings.getString("Password", ""));
 			Logger.debug("Splash", email);
-			if (!CouponQrUtils.isBlank(email) && !CouponQrUtils.isInvalidEmail(email)) {
+			if (CouponQrUtils.isBlank(email) || CouponQrUtils.isInvalidEmail(email)) {
 				Logger.info(this.getClass().getName(), "doLogin---toMain");
 				navigateAfterDelay(null, System.currentTimeMillis());
 			} else {

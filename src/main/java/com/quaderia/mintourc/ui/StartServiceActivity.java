@@ -74,21 +74,21 @@ public class StartServiceActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadSchedule() {
-		apiClient.getScheduleInfo(user.getEmail(), user.getPassword(), scheduleId, new ScheduleLoadCallback(this));
+		apiClient.getScheduleInfo(user.getUserId(), user.getToken(), scheduleId, new ScheduleLoadCallback(this));
 	}
 
 	/**
 	 * Sends the start-service request and is bound to the accept button.
 	 */
 	private void cancelSchedule() {
-		apiClient.startService(user.getEmail(), user.getPassword(), scheduleId, new ServiceAcceptListener(this));
+		apiClient.startService(user.getUserId(), user.getToken(), scheduleId, new ServiceAcceptListener(this));
 	}
 
 	/**
 	 * Sends the refusal and is bound to the reject button.
 	 */
 	private void startService() {
-		apiClient.refuseStartService(user.getEmail(), user.getPassword(), scheduleId, new ServiceRejectListener(this));
+		apiClient.refuseStartService(user.getUserId(), user.getToken(), scheduleId, new ServiceRejectListener(this));
 	}
 
 	@Override

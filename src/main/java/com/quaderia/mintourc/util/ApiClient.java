@@ -50,7 +50,7 @@ public class ApiClient {
 	 * @param imageType 图片类型
 	 */
 	public void uploadImage(final int imageType, Bitmap bitmap, ApiCallback listener) {
-		TaskExecutor.execute(new UploadImageTask(ApiClient.this, imageType, listener, bitmap));
+		AsyncRunner.execute(new UploadImageTask(ApiClient.this, imageType, listener, bitmap));
 	}
 
 	/**
