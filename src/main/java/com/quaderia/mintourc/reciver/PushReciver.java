@@ -203,6 +203,7 @@ public class PushReciver extends PushMessageReceiver {
         }
         intent.putExtra("schedule_id", pushMessage.getSchedule_id());
         intent.putExtra("pushmessage", pushMessage);
+        MyApp.getInstance().getPushMessages().add(pushMessage);
         PendingIntent pIntent = PendingIntent.getActivity(context, 100, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(context).setContentTitle("mintourc").setContentText(text)

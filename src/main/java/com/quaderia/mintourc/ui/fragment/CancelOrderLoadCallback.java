@@ -47,8 +47,9 @@ class CancelOrderLoadCallback implements ApiCallback {
             if(1 == object.getInt("code"))
             {
                 JSONArray array = object.getJSONArray("schedule_list");
-                // The finally block still runs after this return. hasMore keeps its previous
-                // value.
+                // Allows the next pull to refresh to reload, an empty list included.
+                fragment.hasMore = true;
+                // The finally block still runs after this return.
                 if (array.length() <= 0) {
                     return;
                 }
@@ -78,8 +79,6 @@ class CancelOrderLoadCallback implements ApiCallback {
                     fragment.adapter.notifyDataSetChanged();
                     fragment.emptyView.setVisibility(View.INVISIBLE);
                 }
-                // Allows the next pull to refresh to reload.
-                fragment.hasMore = true;
             }
             else
             {
