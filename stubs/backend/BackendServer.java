@@ -236,6 +236,12 @@ public class BackendServer implements HttpHandler {
         g.locationTime = System.currentTimeMillis();
     }
 
+    /** The guide's part: where the guide app sees its customer, as the customer's app last reported it. */
+    public static synchronized double[] userLocation(int userId) {
+        Account a = accounts.get(userId);
+        return new double[] {a.latitude, a.longitude};
+    }
+
     /** Every session opened so far times out. */
     public static synchronized void expireSessions() {
         sessions.clear();

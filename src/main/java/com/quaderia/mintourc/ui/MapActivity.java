@@ -244,6 +244,10 @@ public class MapActivity extends BaseActivity {
 		/*接收器只在订单信息获取成功后才注册*/
 		if(finishReceiver != null)
 			context.unregisterReceiver(finishReceiver);
+		/*计时停止，下一次服务重新开始计时*/
+		timeoutHandler.removeCallbacks(timeoutTask);
+		timeoutFired = false;
+		serviceStartRecorded = 0l;
 		super.onDestroy();
 	}
 

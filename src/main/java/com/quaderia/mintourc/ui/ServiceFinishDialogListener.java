@@ -23,7 +23,7 @@ class ServiceFinishDialogListener implements DialogInterface.OnClickListener {
         notificationManager.cancel(2);
         Intent i = new Intent(context, ServiceFinishActivity.class);
         i.putExtra("schedule_id", receiver.activity.schedule.getSchedule_id());
-        context.startActivity(i);
+        receiver.activity.startActivity(i);
         receiver.activity.finish();
     }
 }
