@@ -101,15 +101,22 @@ public class BackendServer implements HttpHandler {
     static Map<String, byte[]> uploads;
     static int nextUserId, nextScheduleId, nextImageId, nextChargeId;
 
-    /** Starts the server once per JVM, with fresh seed data. */
+    /**
+     * Starts the server once per JVM, with fresh seed data. A test sandbox (another class loader, e.g. another
+     * graphics mode) has its own copy of this class: that copy takes the port over from the one listening.
+     */
     public static synchronized void start() {
-        if (server != null)
+        Object listening = System.getProperties().get("backend.server");
+        if (server != null && server == listening)
             return;
+        if (listening instanceof HttpServer)
+            ((HttpServer) listening).stop(0);
         try {
             reset();
             server = HttpServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 80), 0);
             server.createContext("/travelapp/", new BackendServer());
             server.start();
+            System.getProperties().put("backend.server", server);
         } catch (IOException e) {
             throw new IllegalStateException("backend: can't listen on 127.0.0.1:80", e);
         }
@@ -178,6 +185,19 @@ public class BackendServer implements HttpHandler {
     /** An account as register makes it; the password is the plain one. Returns the user id. */
     public static synchronized int addAccount(String account, String password, String userName, int sex) {
         return newAccount(account, md5(password), userName, sex, "").id;
+    }
+
+    /** A new guide joins, unrated and without talks, serving one area. Returns the guide id. */
+    public static synchronized int addGuide(String name, int sex, String area) {
+        Guide g = new Guide();
+        g.id = guides.size() + 1;
+        g.name = name;
+        g.sex = sex;
+        g.portrait = IMAGE_HOST + "guide_3.png";
+        g.introduction = "";
+        g.areas.add(area);
+        guides.put(g.id, g);
+        return g.id;
     }
 
     /** The guide's part: asks to start the service of a booked (deposit paid) schedule. */

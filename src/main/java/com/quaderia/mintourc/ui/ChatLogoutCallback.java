@@ -37,6 +37,7 @@ class ChatLogoutCallback implements EMCallBack {
 		MyApp.getInstance().setCurrentUser(null);
 		dialog.dismiss();
 		owner.activity.startActivity(new Intent(owner.activity.context, MainActivity.class));
+		owner.activity.setResult(SettingsActivity.REQUEST_CODE);
 		owner.activity.finish();
 	}
 	
