@@ -54,7 +54,7 @@ public class TalkAdapter extends BaseViewHolderAdapter {
 	 * 设置文本的扩展收起，监听
 	 */
 	private void setupExpandToggle(TextView contentView, int position, TextView toggleView) {
-		// A new listener is added on every bind; it runs after each layout pass, once the line
+		// A new listener is added on every bind; it runs after the next layout pass, once the line
 		// count is known.
 		contentView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new TalkLayoutListener(this, contentView, position, toggleView));

@@ -29,6 +29,8 @@ class TalkLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		// The position is checked against the current list because this listener can run after
 		// items change.
 		if (layout != null && position >= 0 && position < adapter.items.size()) {
+			// setMaxLines lays the row out again, so each listener acts only once.
+			contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			Talk post = (Talk) adapter.items.get(position);
 			// Expanded talks allow up to 30 lines and keep the toggle visible.
 			if (post.a()) {

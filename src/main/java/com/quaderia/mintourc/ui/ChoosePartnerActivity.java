@@ -31,7 +31,7 @@ public class ChoosePartnerActivity extends BaseActivity implements
 	private TitleBar titleBar;
 	private Button sortButton;
 	private Button genderButton;
-	private ListView partnerList;
+	ListView partnerList;
 	
 	/**
 	 * Gender codes match the row order of genderDialog: 全部, 男, 女.
@@ -58,10 +58,10 @@ public class ChoosePartnerActivity extends BaseActivity implements
 	 * it.
 	 */
 	boolean isLoading = false;
-	private View footerView;
+	View footerView;
 	TextView loadStatusView;
 	boolean hasMore = true;
-	private String loadCompleteText = "加载完成";
+	String loadCompleteText = "加载完成";
 	ProgressBar loadingBar;
 
 	/**
@@ -94,6 +94,15 @@ public class ChoosePartnerActivity extends BaseActivity implements
 			int offset, int limit) {
 		new ApiClient(context).queryGuides(date, place, gender, sort, offset,
 				limit, new PartnerListCallback(this));
+	}
+
+	/**
+	 * 加载下一页, 从已显示的导购数开始, 沿用当前的性别和排序
+	 */
+	final void loadMoreGuides() {
+		partnerList.addFooterView(footerView);
+		new ApiClient(context).queryGuides(date, place, genderFilter, sortFilter,
+				adapter.getGuides().size(), 10, new PartnerPageCallback(this));
 	}
 
 	@Override

@@ -167,13 +167,13 @@ public class ChoosePartnerDetailActivity extends BaseActivity implements
 
 		partnerHolder.nameView.setText(guide.getName());
 		if (guide.getSex() == 1) {
-			partnerHolder.nameView.setCompoundDrawables(null, null,
+			partnerHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					getResources()
                             .getDrawable(R.drawable.guide_gender_male),
 					null);
 		} else {
 			partnerHolder.nameView
-					.setCompoundDrawables(
+					.setCompoundDrawablesWithIntrinsicBounds(
 							null,
 							null,
 							getResources()

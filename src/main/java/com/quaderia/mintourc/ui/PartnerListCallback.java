@@ -36,6 +36,8 @@ class PartnerListCallback implements ApiCallback {
                 activity.loadStatusView.setVisibility(View.INVISIBLE);
             }
             activity.adapter.setGuides(activity.parseGuides(response));
+            // 新的第一页, 可以继续翻页
+            activity.hasMore = true;
         } catch (JSONException e) { // 数据解析情况错误
             e.printStackTrace();
             activity.showToast("获取数据失败");

@@ -18,6 +18,9 @@ class PartnerScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (activity.isLoading) {
             if (activity.hasMore) {
+                // 停在底部时加载下一页
+                if (scrollState == SCROLL_STATE_IDLE)
+                    activity.loadMoreGuides();
             }
         }
     }
