@@ -78,14 +78,15 @@ public class MessagesTest extends AppTest {
         Intent chatIntent = startedFrom(messages);
         assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
         assertEquals("guide_1", chatIntent.getStringExtra("userId"));
-        ChatActivity chat = start(ChatActivity.class, chatIntent);
-        ViewGroup root = (ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup();
+        ViewGroup root = (ViewGroup) ((ViewGroup) chat.get().findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup bar = (ViewGroup) root.getChildAt(2);
         ((EditText) bar.getChildAt(0)).setText("明天见");
         bar.getChildAt(1).performClick();
         ListView lines = (ListView) root.getChildAt(1);
         assertEquals("王磊: 您好，我是王磊", lines.getAdapter().getItem(0));
         assertEquals("我: 明天见", lines.getAdapter().getItem(1));
+        chat.pause().stop().destroy();
     }
 
     @Test

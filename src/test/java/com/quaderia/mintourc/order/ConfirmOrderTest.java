@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -164,7 +165,7 @@ public class ConfirmOrderTest extends AppTest {
         pay(first, R.id.channel_one, true);
 
         sameCoupon.findViewById(R.id.channel_one).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        waitFor(() -> !(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("优惠卷已被使用", latestDialogMessage());
 
         sameGuide.findViewById(R.id.channel_two).performClick();

@@ -83,6 +83,7 @@ public class ServiceTest extends AppTest {
 
         ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class, startedFrom(start)).setup();
         BackendServer.guideLocation(1, 39.902, 116.402);
+        waitFor(() -> text(map.get(), R.id.guidename).length() > 0);
         LocationManagerProxy.deliverLocation(39.9, 116.4);
         waitFor(() -> markers(map.get()).size() == 2);
         assertEquals(39.9, BackendServer.userLocation(user.getUserId())[0], 1e-4);
@@ -212,7 +213,8 @@ public class ServiceTest extends AppTest {
 
     /** Goes through the payment screen the activity opened for its result, and hands its answer back. */
     static void pay(Activity from) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null
+                && shadowOf(from).peekNextStartedActivityForResult().requestCode == 1);
         Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
         PaymentActivity payment = start(PaymentActivity.class, request);
         ViewGroup screen = (ViewGroup) ((ViewGroup) payment.findViewById(android.R.id.content)).getChildAt(0);

@@ -20,6 +20,8 @@ import com.quaderia.mintourc.bean.User;
 import com.quaderia.mintourc.ui.ShareLocationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Sharing positions with a guide (ShareLocationActivity started with guide_id and guide_portrait). */
@@ -29,8 +31,10 @@ public class ShareLocationTest extends AppTest {
     public void positionsAreExchangedAndEndingTheShareAsksFirst() throws Exception {
         User user = logIn("13800000016", "secret16");
         BackendServer.guideLocation(2, 31.231, 121.471);
-        ShareLocationActivity share = start(ShareLocationActivity.class, intent(ShareLocationActivity.class)
-                .putExtra("guide_id", 2).putExtra("guide_portrait", "http://api.travelapp.example/travelapp/images/guide_2.png"));
+        ActivityController<ShareLocationActivity> controller = Robolectric.buildActivity(ShareLocationActivity.class,
+                intent(ShareLocationActivity.class).putExtra("guide_id", 2)
+                        .putExtra("guide_portrait", "http://api.travelapp.example/travelapp/images/guide_2.png")).setup();
+        ShareLocationActivity share = controller.get();
         LocationManagerProxy.deliverLocation(31.23, 121.47);
         waitFor(() -> markers(share).size() == 2);
         assertEquals(31.231, markers(share).get(1).getPosition().latitude, 1e-6);
@@ -49,5 +53,6 @@ public class ShareLocationTest extends AppTest {
         advance(0);
         assertTrue(share.isFinishing());
         assertEquals(0x111, shadowOf(share).getResultCode());
+        controller.destroy();
     }
 }
