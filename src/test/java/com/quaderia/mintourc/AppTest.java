@@ -3,9 +3,15 @@ package com.quaderia.mintourc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -13,15 +19,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
 import com.quaderia.mintourc.base.TaskCallback;
 import com.quaderia.mintourc.bean.User;
 import com.quaderia.mintourc.config.MyApp;
+import com.quaderia.mintourc.ui.SplashActivity;
+import com.quaderia.mintourc.util.ApiCallback;
 import com.quaderia.mintourc.util.ApiClient;
 import com.quaderia.mintourc.util.CryptoUtil;
 import com.quaderia.mintourc.util.ErrorInfo;
@@ -63,20 +73,54 @@ public abstract class AppTest {
     /** An account on the backend, logged in through the app's own ApiClient: MyApp's current user. */
     protected static User logIn(String account, String password) throws Exception {
         BackendServer.addAccount(account, password, "游客" + account.substring(account.length() - 2), 1);
-        MyApp.getInstance().setCurrentUser(null);
-        new ApiClient(RuntimeEnvironment.getApplication()).login(account, CryptoUtil.md5(password), "channel",
-                new TaskCallback() {
-                    @Override
-                    public void onComplete() {
-                    }
+        return relogin(account, password);
+    }
 
-                    @Override
-                    public void onError(ErrorInfo info) {
-                        throw new AssertionError(info.getMessage());
-                    }
-                });
+    /** Logs the account in again through the app's own client: the profile as the server keeps it. */
+    protected static User relogin(String account, String password) throws Exception {
+        MyApp.getInstance().setCurrentUser(null);
+        api().login(account, CryptoUtil.md5(password), "channel", new TaskCallback() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(ErrorInfo info) {
+                throw new AssertionError(info.getMessage());
+            }
+        });
         waitFor(() -> MyApp.getInstance().getCurrentUser() != null);
         return MyApp.getInstance().getCurrentUser();
+    }
+
+    protected static ApiClient api() {
+        return new ApiClient(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs one of the app's own ApiClient calls and waits for its reply. */
+    protected static JSONObject call(Consumer<ApiCallback> request) throws Exception {
+        final JSONObject[] reply = new JSONObject[1];
+        request.accept(new ApiCallback() {
+            @Override
+            public void onError(ErrorInfo error) {
+                throw new AssertionError(error.getMessage());
+            }
+
+            @Override
+            public void onSuccess(JSONObject response) {
+                reply[0] = response;
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** A booking whose deposit the payment service reports paid; returns its schedule id. */
+    protected static int book(User user, int guideId, String place, String date) throws Exception {
+        int id = call(done -> api().payReservation(user.getUserId(), user.getToken(), guideId, date, place, 1, null, done))
+                .getInt("schedule_id");
+        BackendServer.markPaid(id);
+        return id;
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -91,5 +135,33 @@ public abstract class AppTest {
 
     protected static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** The screen the launcher's SplashActivity goes on to once its waits have run. */
+    protected static Intent reached() throws Exception {
+        final SplashActivity splash = start(SplashActivity.class, intent(SplashActivity.class));
+        final Intent[] next = new Intent[1];
+        waitFor(() -> {
+            advance(500);
+            next[0] = startedFrom(splash);
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog's positive button; the dialog hands the click on through the main looper. */
+    protected static void clickYes(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(0);
+    }
+
+    /** Picks the item of the latest SimpleListDialog. */
+    protected static void choose(int position) {
+        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).performItemClick(null, position, position);
     }
 }

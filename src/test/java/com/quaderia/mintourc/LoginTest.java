@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import com.quaderia.mintourc.config.MyApp;
 import com.quaderia.mintourc.logister.LoginActivity;
 import com.quaderia.mintourc.ui.MainActivity;
 import com.quaderia.mintourc.ui.MessageActivity;
-import com.quaderia.mintourc.ui.SplashActivity;
 import com.quaderia.mintourc.util.CryptoUtil;
 import com.quaderia.mintourc.util.NetworkClient;
 import com.quaderia.mintourc.widget.TitleBar;
@@ -48,14 +46,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void logsInFromTheLauncherThroughTheMainScreensPrompt() throws Exception {
-        final SplashActivity splash = start(SplashActivity.class, intent(SplashActivity.class));
-        final Intent[] next = new Intent[1];
-        waitFor(() -> {
-            advance(500);
-            next[0] = startedFrom(splash);
-            return next[0] != null;
-        });
-        MainActivity main = start(MainActivity.class, next[0]);
+        MainActivity main = start(MainActivity.class, reached());
         clickMessages(main);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         clickYes(prompt);
@@ -118,12 +109,6 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.button_login).performClick();
         waitFor(login::isFinishing);
         assertEquals(EMAIL, MyApp.getInstance().getCurrentUser().getEmail());
-    }
-
-    /** The dialog's positive button; the dialog hands the click on through the main looper. */
-    private static void clickYes(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        advance(0);
     }
 
     private static void clickMessages(MainActivity main) {

@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
@@ -27,7 +25,6 @@ import com.quaderia.mintourc.widget.TitleBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,7 +86,7 @@ public class RegisterTest extends AppTest {
     public void registersByEmailWithTheMailedCode() throws Exception {
         RegisterActivity register = openRegister(start(LoginActivity.class, intent(LoginActivity.class)), EMAIL);
         waitFor(() -> register.findViewById(R.id.textView_account) != null);
-        assertEquals(EMAIL, ((TextView) register.findViewById(R.id.textView_account)).getText().toString());
+        assertEquals(EMAIL, text(register, R.id.textView_account));
         enterCode(register, R.id.edit_verify_code, BackendServer.lastCode(EMAIL), R.id.button_reset_password);
         setPassword(register, "secret8");
         pickAvatar(register);
@@ -171,12 +168,6 @@ public class RegisterTest extends AppTest {
         type(activity, R.id.et_confirm, password);
         click(activity, R.id.btn_set_password);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks the item of the latest SimpleListDialog. */
-    static void choose(int position) {
-        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).performItemClick(null, position, position);
     }
 
     /** The avatar: "相册", a picture picked there, then clipped and uploaded by ClipPictureActivity. */

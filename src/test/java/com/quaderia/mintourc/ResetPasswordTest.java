@@ -1,6 +1,5 @@
 package com.quaderia.mintourc;
 
-import static com.quaderia.mintourc.RegisterTest.choose;
 import static com.quaderia.mintourc.RegisterTest.click;
 import static com.quaderia.mintourc.RegisterTest.enterCode;
 import static com.quaderia.mintourc.RegisterTest.setPassword;

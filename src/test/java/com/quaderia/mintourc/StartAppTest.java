@@ -26,15 +26,9 @@ public class StartAppTest extends AppTest {
 
     @Test
     public void startsAndReachesTheMainScreen() throws Exception {
-        final SplashActivity splash = start(SplashActivity.class, intent(SplashActivity.class));
-        final Intent[] next = new Intent[1];
-        waitFor(() -> {
-            advance(500);
-            next[0] = startedFrom(splash);
-            return next[0] != null;
-        });
-        System.out.println("started, reached: " + next[0].getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = reached();
+        System.out.println("started, reached: " + next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -86,16 +80,5 @@ public class StartAppTest extends AppTest {
     private static void storeAccount(String account, String password) {
         RuntimeEnvironment.getApplication().getSharedPreferences("Account", 0).edit().putString("Email", account)
                 .putString("Password", CryptoUtil.shiftForward(password)).commit();
-    }
-
-    private static Intent reached() throws Exception {
-        final SplashActivity splash = start(SplashActivity.class, intent(SplashActivity.class));
-        final Intent[] next = new Intent[1];
-        waitFor(() -> {
-            advance(500);
-            next[0] = startedFrom(splash);
-            return next[0] != null;
-        });
-        return next[0];
     }
 }

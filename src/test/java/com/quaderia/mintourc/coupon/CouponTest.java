@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -143,8 +142,7 @@ public class CouponTest extends AppTest {
 
     /** Presses the dialog's button; returns what the activity then started. */
     private static Intent press(AlertDialog dialog, android.app.Activity activity) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        advance(0);
+        clickYes(dialog);
         return startedFrom(activity);
     }
 

@@ -20,15 +20,10 @@ import com.quaderia.mintourc.bean.User;
 import com.quaderia.mintourc.config.MyApp;
 import com.quaderia.mintourc.ui.MainActivity;
 import com.quaderia.mintourc.ui.MessageActivity;
-import com.quaderia.mintourc.util.ApiCallback;
-import com.quaderia.mintourc.util.ApiClient;
-import com.quaderia.mintourc.util.ErrorInfo;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,8 +51,8 @@ public class MessagesTest extends AppTest {
     @Test
     public void theGuidesAreListedWithUnreadCountsAndARowOpensTheChat() throws Exception {
         User user = logIn("13900000001", "secret1");
-        book(user, 1, "北京");
-        book(user, 2, "上海");
+        book(user, 1, "北京", "2030-05-01");
+        book(user, 2, "上海", "2030-05-02");
         MainActivity main = start(MainActivity.class, intent(MainActivity.class));
         ((ViewGroup) main.findViewById(R.id.main_title_bar)).getChildAt(1).performClick();
         advance(300);
@@ -92,11 +87,11 @@ public class MessagesTest extends AppTest {
     @Test
     public void aPullRefreshesTheListAndItIsKeptForNextTime() throws Exception {
         User user = logIn("13900000002", "secret2");
-        book(user, 1, "北京");
+        book(user, 1, "北京", "2030-05-01");
         ActivityController<MessageActivity> first = Robolectric.buildActivity(MessageActivity.class).setup();
         ListView shown = (ListView) first.get().findViewById(R.id.message_list);
         waitFor(() -> shown.getCount() == 2);
-        book(user, 3, "杭州");
+        book(user, 3, "杭州", "2030-05-03");
         SwipeRefreshLayout layout = (SwipeRefreshLayout) first.get().findViewById(R.id.message_refresh_layout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
         waitFor(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -127,24 +122,5 @@ public class MessagesTest extends AppTest {
 
     private static TextView unread(ListView list, int position) {
         return row(list, position, R.id.tv_number_item_message);
-    }
-
-    /** A booking whose deposit the payment service reports paid. */
-    static int book(User user, int guideId, String place) throws Exception {
-        JSONObject[] reply = new JSONObject[1];
-        new ApiClient(RuntimeEnvironment.getApplication()).payReservation(user.getUserId(), user.getToken(), guideId,
-                "2030-05-0" + guideId, place, 1, null, new ApiCallback() {
-                    public void onError(ErrorInfo error) {
-                        throw new AssertionError(error.getMessage());
-                    }
-
-                    public void onSuccess(JSONObject response) {
-                        reply[0] = response;
-                    }
-                });
-        waitFor(() -> reply[0] != null);
-        int id = reply[0].getInt("schedule_id");
-        BackendServer.markPaid(id);
-        return id;
     }
 }

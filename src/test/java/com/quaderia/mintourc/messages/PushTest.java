@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -46,7 +45,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void anApplyToStartIsStoredNotifiedAndOpensStartService() throws Exception {
-        int schedule = MessagesTest.book(logIn("13700000001", "secret1"), 1, "北京");
+        int schedule = book(logIn("13700000001", "secret1"), 1, "北京", "2030-05-01");
         BackendServer.askToStart(schedule);
         advance(0);
         Notification notification = notification();

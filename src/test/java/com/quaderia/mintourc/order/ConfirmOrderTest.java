@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pingplusplus.android.PaymentActivity;
 import com.quaderia.mintourc.AppTest;
@@ -23,9 +22,6 @@ import com.quaderia.mintourc.ui.MainActivity;
 import com.quaderia.mintourc.ui.OrderDetailActivity;
 import com.quaderia.mintourc.ui.PayFailedBookActivity;
 import com.quaderia.mintourc.ui.PaySuccessBookActivity;
-import com.quaderia.mintourc.util.ApiCallback;
-import com.quaderia.mintourc.util.ApiClient;
-import com.quaderia.mintourc.util.ErrorInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -57,10 +51,6 @@ public class ConfirmOrderTest extends AppTest {
         return activity;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Clicks a pay button, drives the payment stand-in the screen opens and hands its answer back. */
     static Intent pay(final Activity activity, int button, boolean paid) throws Exception {
         activity.findViewById(button).performClick();
@@ -80,28 +70,6 @@ public class ConfirmOrderTest extends AppTest {
         shadowOf(activity).receiveResult(request, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         return startedFrom(activity).putExtra("charge_amount", charge.getInt("amount"));
-    }
-
-    /** Runs one of the app's own ApiClient calls and waits for its reply. */
-    static JSONObject call(Consumer<ApiCallback> request) throws Exception {
-        final JSONObject[] reply = new JSONObject[1];
-        request.accept(new ApiCallback() {
-            @Override
-            public void onError(ErrorInfo error) {
-                throw new AssertionError(error.getMessage());
-            }
-
-            @Override
-            public void onSuccess(JSONObject response) {
-                reply[0] = response;
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
-    }
-
-    static ApiClient api() {
-        return new ApiClient(RuntimeEnvironment.getApplication());
     }
 
     static void addCoupon(User user, String code) throws Exception {

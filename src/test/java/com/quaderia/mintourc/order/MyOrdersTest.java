@@ -1,18 +1,13 @@
 package com.quaderia.mintourc.order;
 
-import static com.quaderia.mintourc.order.ConfirmOrderTest.api;
-import static com.quaderia.mintourc.order.ConfirmOrderTest.call;
-import static com.quaderia.mintourc.order.ConfirmOrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quaderia.mintourc.AppTest;
@@ -25,7 +20,6 @@ import com.quaderia.mintourc.ui.OrderDetailActivity;
 import com.quaderia.mintourc.ui.OrderDetailFinishActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -34,14 +28,6 @@ import backend.BackendServer;
 
 /** My orders from the drawer: current and cancelled orders, their detail screens, cancelling one. */
 public class MyOrdersTest extends AppTest {
-
-    /** A booking whose deposit the payment service reports paid; returns its schedule id. */
-    static int book(User user, int guideId, String place, String date) throws Exception {
-        int id = call(done -> api().payReservation(user.getUserId(), user.getToken(), guideId, date, place, 1, null, done))
-                .getInt("schedule_id");
-        BackendServer.markPaid(id);
-        return id;
-    }
 
     static ListView list(MyIndentActivity indent, int id) {
         return (ListView) indent.findViewById(id);
@@ -119,9 +105,7 @@ public class MyOrdersTest extends AppTest {
     /** Chooses "确定取消" in the detail screen's cancel menu. */
     static void cancel(OrderDetailActivity detail) {
         detail.findViewById(R.id.cancelButton).performClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        ListView items = (ListView) ((ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        items.performItemClick(null, 2, 2);
+        choose(2);
     }
 
     @Test

@@ -14,31 +14,22 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quaderia.mintourc.AppTest;
 import com.quaderia.mintourc.R;
-import com.quaderia.mintourc.base.TaskCallback;
 import com.quaderia.mintourc.bean.User;
-import com.quaderia.mintourc.config.MyApp;
 import com.quaderia.mintourc.ui.ClipPictureActivity;
 import com.quaderia.mintourc.ui.MainActivity;
 import com.quaderia.mintourc.ui.MyInfoActivity;
 import com.quaderia.mintourc.ui.SettingEmailActivity;
 import com.quaderia.mintourc.ui.SettingInfoActivity;
-import com.quaderia.mintourc.util.ApiClient;
 import com.quaderia.mintourc.util.BitmapUtil;
-import com.quaderia.mintourc.util.CryptoUtil;
-import com.quaderia.mintourc.util.ErrorInfo;
 import com.quaderia.mintourc.widget.TitleBar;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,8 +54,7 @@ public class MyInfoTest extends AppTest {
     /** The avatar row, then "拍照" (item 0) or "从手机相册选择" (item 1, a PNG file picked), clipped and uploaded. */
     private static void changeAvatar(MyInfoActivity info, int item, int color) throws Exception {
         info.findViewById(R.id.my_info_avatar_item).performClick();
-        ViewGroup layout = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((ListView) layout.getChildAt(0)).performItemClick(null, item, item);
+        choose(item);
         Intent source = shadowOf(info).getNextStartedActivityForResult().intent;
         if (item == 0) {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, source.getAction());
@@ -91,27 +81,6 @@ public class MyInfoTest extends AppTest {
     /** The centre pixel: the clipped circle keeps the picked colour there. */
     private static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    /** Logs the account in again through the app's own client: the profile as the server keeps it. */
-    private static User relogin(String account, String password) throws Exception {
-        MyApp.getInstance().setCurrentUser(null);
-        new ApiClient(MyApp.getInstance()).login(account, CryptoUtil.md5(password), "channel", new TaskCallback() {
-            @Override
-            public void onComplete() {
-            }
-
-            @Override
-            public void onError(ErrorInfo info) {
-                throw new AssertionError(info.getMessage());
-            }
-        });
-        waitFor(() -> MyApp.getInstance().getCurrentUser() != null);
-        return MyApp.getInstance().getCurrentUser();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.applib.controller.HXSDKHelper;
@@ -57,18 +53,13 @@ public class SettingsTest extends AppTest {
 
     static final String PHONE = "13900000016";
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String latestMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
     }
 
     private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        advance(0);
+        clickYes(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -187,9 +178,8 @@ public class SettingsTest extends AppTest {
         OrderDetailActivity detail = start(OrderDetailActivity.class,
                 intent(OrderDetailActivity.class).putExtra("schedule", schedule));
         detail.findViewById(R.id.cancelButton).performClick();
-        SimpleListDialog menu = (SimpleListDialog) ShadowDialog.getLatestDialog();
-        ViewGroup layout = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
-        ((ListView) layout.getChildAt(0)).performItemClick(null, 1, 1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SimpleListDialog);
+        choose(1);
         advance(210);
         WebViewActivity page = start(WebViewActivity.class, startedFrom(detail));
         TitleBar title = (TitleBar) page.findViewById(R.id.title_bar);

@@ -11,12 +11,10 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -35,9 +33,6 @@ import com.quaderia.mintourc.ui.PayFailedActivity;
 import com.quaderia.mintourc.ui.PaySuccessActivity;
 import com.quaderia.mintourc.ui.ServiceFinishActivity;
 import com.quaderia.mintourc.ui.StartServiceActivity;
-import com.quaderia.mintourc.util.ApiCallback;
-import com.quaderia.mintourc.util.ApiClient;
-import com.quaderia.mintourc.util.ErrorInfo;
 import com.quaderia.mintourc.widget.ShareDialog;
 
 import org.json.JSONObject;
@@ -49,9 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 /** A service from the guide's ask-to-start to the fee and the rating, as the user goes through it. */
 public class ServiceTest extends AppTest {
@@ -64,9 +57,7 @@ public class ServiceTest extends AppTest {
     public void book() throws Exception {
         user = logIn("13800000015", "secret15");
         PushManager.startWork(RuntimeEnvironment.getApplication(), 0, "YOUR_BAIDU_PUSH_API_KEY");
-        scheduleId = call(done -> api().payReservation(user.getUserId(), user.getToken(), 1, "2030-05-01", "北京", 1,
-                null, done)).getInt("schedule_id");
-        BackendServer.markPaid(scheduleId);
+        scheduleId = book(user, 1, "北京", "2030-05-01");
     }
 
     @Test
@@ -102,8 +93,7 @@ public class ServiceTest extends AppTest {
         AlertDialog finished = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("对方已结束服务，请前往评分", shadowOf(finished).getMessage().toString());
         assertEquals(ServiceFinishActivity.class.getName(), tapNotification().getComponent().getClassName());
-        finished.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        advance(0);
+        clickYes(finished);
         assertTrue(map.get().isFinishing());
         ServiceFinishActivity fee = start(ServiceFinishActivity.class, startedFrom(map.get()));
         map.destroy();
@@ -229,10 +219,6 @@ public class ServiceTest extends AppTest {
         return ((MapView) map).getMap().getMapScreenMarkers();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static Schedule schedule() throws Exception {
         final Schedule[] loaded = new Schedule[1];
         api().getScheduleInfo(user.getUserId(), user.getToken(), scheduleId, new ResultCallback<Schedule>() {
@@ -243,26 +229,5 @@ public class ServiceTest extends AppTest {
         });
         waitFor(() -> loaded[0] != null);
         return loaded[0];
-    }
-
-    static JSONObject call(Consumer<ApiCallback> request) throws Exception {
-        final JSONObject[] reply = new JSONObject[1];
-        request.accept(new ApiCallback() {
-            @Override
-            public void onError(ErrorInfo error) {
-                throw new AssertionError(error.getMessage());
-            }
-
-            @Override
-            public void onSuccess(JSONObject response) {
-                reply[0] = response;
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
-    }
-
-    static ApiClient api() {
-        return new ApiClient(RuntimeEnvironment.getApplication());
     }
 }

@@ -49,8 +49,7 @@ public class ShareLocationTest extends AppTest {
         assertFalse(share.isFinishing());
 
         titleBar.getChildAt(1).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        advance(0);
+        clickYes((AlertDialog) ShadowDialog.getLatestDialog());
         assertTrue(share.isFinishing());
         assertEquals(0x111, shadowOf(share).getResultCode());
         controller.destroy();

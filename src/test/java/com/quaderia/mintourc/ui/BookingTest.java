@@ -29,7 +29,6 @@ import com.quaderia.mintourc.util.DSUtil;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -101,7 +100,7 @@ public class BookingTest extends AppTest {
         place.setChinaName("北京");
         place.setEnglishName("Beijing");
         ChooseDateActivity screen = start(ChooseDateActivity.class, intent(ChooseDateActivity.class).putExtra("place", place));
-        assertEquals("北京", ((TextView) screen.findViewById(R.id.date_place_chinese_name)).getText().toString());
+        assertEquals("北京", text(screen, R.id.date_place_chinese_name));
         View next = screen.findViewById(R.id.choose_date_container);
 
         // Nothing picked is today; a past day; both get the warning.
@@ -127,15 +126,14 @@ public class BookingTest extends AppTest {
     /** Picks that row of the list dialog the button opens; the guides listed then are the ones expected. */
     private static void choose(ChoosePartnerActivity screen, int button, int row, String guides) throws Exception {
         screen.findViewById(button).performClick();
-        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).performItemClick(null, row, row);
+        choose(row);
         waitFor(() -> names(screen).equals(guides));
     }
 
     @Test
     public void theGuidesFreeThatDayInThatPlaceSortedAndFilteredAsChosen() throws Exception {
         User other = logIn("13900000001", "secret1");
-        MainScreenTest.book(other, 1, day(5), "杭州");
+        book(other, 1, "杭州", day(5));
 
         ChoosePartnerActivity screen = guides("北京", day(5));
         assertEquals("李静", names(screen));
@@ -201,10 +199,9 @@ public class BookingTest extends AppTest {
         // The male mark beside the name is drawn at its own size.
         assertEquals(R.drawable.guide_gender_male, shadowOf(name.getCompoundDrawables()[2]).getCreatedFromResId());
         assertTrue(name.getCompoundDrawables()[2].getBounds().width() > 0);
-        assertEquals("12人评分", ((TextView) page.findViewById(R.id.item_title)).getText().toString());
+        assertEquals("12人评分", text(page, R.id.item_title));
         assertEquals(5f, ((RatingBar) page.findViewById(R.id.partner_rating_bar)).getRating(), 0);
-        assertEquals(day(3).replaceFirst("(\\d+)-(\\d+)-(\\d+)", "$1年$2月$3日去北京"),
-                ((TextView) page.findViewById(R.id.header_date)).getText().toString());
+        assertEquals(day(3).replaceFirst("(\\d+)-(\\d+)-(\\d+)", "$1年$2月$3日去北京"), text(page, R.id.header_date));
         assertEquals(6, page.talkAdapter.getCount());
 
         scrollToTheEnd(page);

@@ -21,49 +21,14 @@ import com.quaderia.mintourc.R;
 import com.quaderia.mintourc.bean.Schedule;
 import com.quaderia.mintourc.bean.User;
 import com.quaderia.mintourc.logister.LoginActivity;
-import com.quaderia.mintourc.util.ApiCallback;
-import com.quaderia.mintourc.util.ApiClient;
-import com.quaderia.mintourc.util.ErrorInfo;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
 /** The main screen: the current schedule, the drawer's items, the unread mark, the login prompt. */
 public class MainScreenTest extends AppTest {
-
-    /** The reply to one request made through the app's own client. */
-    static class Reply implements ApiCallback {
-        volatile JSONObject response;
-
-        @Override
-        public void onError(ErrorInfo error) {
-            throw new AssertionError(error.getMessage());
-        }
-
-        @Override
-        public void onSuccess(JSONObject response) {
-            this.response = response;
-        }
-
-        JSONObject await() throws Exception {
-            waitFor(() -> response != null);
-            return response;
-        }
-    }
-
-    /** A schedule booked through the app's client and paid, as the confirm screen leaves it. */
-    static int book(User user, int guideId, String date, String area) throws Exception {
-        Reply reply = new Reply();
-        new ApiClient(RuntimeEnvironment.getApplication()).payReservation(user.getUserId(), user.getToken(), guideId,
-                date, area, 1, null, reply);
-        int id = reply.await().getInt("schedule_id");
-        BackendServer.markPaid(id);
-        return id;
-    }
 
     private static MainActivity startMain() throws Exception {
         MainActivity main = start(MainActivity.class, intent(MainActivity.class));
@@ -83,11 +48,11 @@ public class MainScreenTest extends AppTest {
     @Test
     public void showsTheCurrentScheduleAndOpensItsScreenByState() throws Exception {
         User user = logIn("13800000001", "secret1");
-        int id = book(user, 2, "2099-05-01", "上海");
+        int id = book(user, 2, "上海", "2099-05-01");
 
         MainActivity main = startMain();
-        assertEquals("李静", ((TextView) main.findViewById(R.id.guide_name)).getText().toString());
-        assertEquals("2099年05月01日\n前往：上海", ((TextView) main.findViewById(R.id.tourist_date)).getText().toString());
+        assertEquals("李静", text(main, R.id.guide_name));
+        assertEquals("2099年05月01日\n前往：上海", text(main, R.id.tourist_date));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.pending_schedule_text).getVisibility());
 
         Intent next = openOrder();
@@ -100,9 +65,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(id, next.getIntExtra("schedule_id", 0));
         assertEquals(2, next.getIntExtra("guide_id", 0));
 
-        Reply started = new Reply();
-        new ApiClient(RuntimeEnvironment.getApplication()).startService(user.getUserId(), user.getToken(), id, started);
-        started.await();
+        call(done -> api().startService(user.getUserId(), user.getToken(), id, done));
         assertEquals(MapActivity.class.getName(), openOrder().getComponent().getClassName());
     }
 
