@@ -8,6 +8,7 @@
 package backend;
 
 import com.baidu.android.pushservice.PushManager;
+import com.easemob.chat.EMChatManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -52,7 +53,7 @@ public class BackendServer implements HttpHandler {
 
     static class Account {
         int id, sex;
-        String phone, email, passwd, name, portrait, imUserId, pushToken;
+        String phone, email, passwd, name, portrait, imUserId, imPassword, pushToken;
         double latitude, longitude;
     }
 
@@ -554,7 +555,8 @@ public class BackendServer implements HttpHandler {
                     : IMAGE_HOST + user.portrait;
             return reply.put("user_id", user.id).put("sessionid", sessionId).put("phone_num", nul(user.phone))
                     .put("email", nul(user.email)).put("user_name", user.name).put("user_portrait", portrait)
-                    .put("sex", user.sex).put("im_user_id", user.imUserId);
+                    .put("sex", user.sex).put("im_user_id", user.imUserId)
+                    .put("im_password", user.imPassword);
         }
         case "user/reset_passwd": {
             String account = text(p, "phone_num") != null ? text(p, "phone_num") : required(p, "email");
@@ -733,6 +735,8 @@ public class BackendServer implements HttpHandler {
         a.sex = sex;
         a.portrait = portrait;
         a.imUserId = "customer_" + a.id;
+        a.imPassword = UUID.randomUUID().toString().replace("-", "");
+        EMChatManager.openAccount(a.imUserId, a.imPassword);
         accounts.put(a.id, a);
         return a;
     }

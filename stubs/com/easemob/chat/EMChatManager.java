@@ -1,4 +1,5 @@
-// Stand-in for the Easemob chat client: answers on the main thread, keeps conversations in memory; receiveMessage is the service's part.
+// Stand-in for the Easemob chat client: answers on the main thread, keeps conversations in memory; receiveMessage and
+// openAccount (the booking server opening a customer's chat account) are the service's part.
 package com.easemob.chat;
 
 import android.os.Handler;
@@ -19,6 +20,7 @@ import java.util.Map;
 public class EMChatManager {
 
     private static final EMChatManager instance = new EMChatManager();
+    private static final Map<String, String> accounts = new HashMap<String, String>();
     private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
     private final Map<EMEventListener, List<EMNotifierEvent.Event>> listeners = new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>();
     private String currentUser;
@@ -31,13 +33,26 @@ public class EMChatManager {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
+    /** The service's part: the booking server opens the account with its password. */
+    public static synchronized void openAccount(String username, String password) {
+        accounts.put(username, password);
+    }
+
     public void login(final String username, String password, final EMCallBack callback) {
         final boolean valid = !TextUtils.isEmpty(username) && !TextUtils.isEmpty(password);
+        final boolean refused;
+        synchronized (EMChatManager.class) {
+            refused = accounts.containsKey(username) && !accounts.get(username).equals(password);
+        }
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (!valid) {
                     callback.onError(-1, "用户名或密码为空");
+                    return;
+                }
+                if (refused) {
+                    callback.onError(-2, "密码错误");
                     return;
                 }
                 currentUser = username;

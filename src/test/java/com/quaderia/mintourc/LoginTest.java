@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.baidu.android.pushservice.PushManager;
@@ -15,12 +19,14 @@ import com.easemob.chat.EMChatManager;
 import com.quaderia.mintourc.bean.User;
 import com.quaderia.mintourc.config.MyApp;
 import com.quaderia.mintourc.logister.LoginActivity;
+import com.quaderia.mintourc.reciver.PushReciver.PushMessage;
 import com.quaderia.mintourc.ui.MainActivity;
 import com.quaderia.mintourc.ui.MessageActivity;
 import com.quaderia.mintourc.util.CryptoUtil;
 import com.quaderia.mintourc.util.NetworkClient;
 import com.quaderia.mintourc.widget.TitleBar;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -109,6 +115,44 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.button_login).performClick();
         waitFor(login::isFinishing);
         assertEquals(EMAIL, MyApp.getInstance().getCurrentUser().getEmail());
+    }
+
+    @Test
+    public void whenTheRetryFailsTooTheNextTapLogsInWithoutPush() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));
+        type(login, EMAIL, "secret2");
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        clickYes((AlertDialog) ShadowDialog.getLatestDialog());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        login.findViewById(R.id.button_login).performClick();
+        AlertDialog fallback = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("mintour推送暂时不支持您的手机！", shadowOf(fallback).getMessage().toString());
+        clickYes(fallback);
+        waitFor(login::isFinishing);
+        assertEquals(EMAIL, MyApp.getInstance().getCurrentUser().getEmail());
+    }
+
+    @Test
+    public void startRequestsThatCameWhileLoggedOutEachGetANotificationAtLogin() throws Exception {
+        PushManager.startWork(RuntimeEnvironment.getApplication(), 0, "key");
+        for (int schedule : new int[] {7, 8}) {
+            PushManager.deliverMessage(new JSONObject().put("msg_type", PushMessage.Apply_start)
+                    .put("aps", new JSONObject().put("alert", "导购员申请开始").put("sound", "default"))
+                    .put("schedule_id", schedule).put("schedule_date", "2030-05-01").put("service_area", "北京").toString());
+        }
+        advance(0);
+        LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));
+        type(login, PHONE, "secret1");
+        waitFor(login::isFinishing);
+        NotificationManager notifications = (NotificationManager) login.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int schedule : new int[] {7, 8}) {
+            Intent opens = shadowOf(shadowOf(notifications).getNotification(schedule).contentIntent).getSavedIntent();
+            assertEquals(schedule, opens.getIntExtra("schedule_id", 0));
+        }
     }
 
     private static void clickMessages(MainActivity main) {

@@ -59,14 +59,15 @@ public class GuideAdapter extends BaseViewHolderAdapter {
 				baseDrawable, baseDrawable);
 		imageLoader.get(guide.getAvatar_netUrl(), listener);// 头像
 
-		// Code 1 shows the male icon and 2 the female; any other value leaves the name view's
-		// drawable as it was.
+		// Code 1 shows the male icon and 2 the female; any other value shows none.
 		if (guide.getSex() == 1) {
 			holder.nameView.setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.science_core_male, 0, 0, 0);
 		} else if (guide.getSex() == 2) {
 			holder.nameView.setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.science_core_female, 0, 0, 0);
+		} else {
+			holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 		// 解决导游无任何评论时评分
 		float score = guide.getScore();
@@ -92,14 +93,21 @@ public class GuideAdapter extends BaseViewHolderAdapter {
 	 * @param guides
 	 */
 	public void setGuides(List<Guide> guides) {
-		// Either way items ends up as the passed list; clear() first empties the old list object.
+		// Either way items ends up as the passed list; clear() first empties the old list object,
+		// unless it is the passed one.
 		if (this.items == null) {
 			this.items = guides;
 		} else {
-			this.items.clear();
+			if (this.items != guides)
+				this.items.clear();
 			this.items = guides;
 		}
 		notifyDataSetChanged();
+	}
+
+	/** Stops the avatar request queue; the screen calls it when it is destroyed. */
+	public void release() {
+		requestQueue.stop();
 	}
 
 }

@@ -42,6 +42,11 @@ public class TalkAdapter extends BaseViewHolderAdapter {
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 	}
 
+	/** Stops the image request queue; the screen calls it when it is destroyed. */
+	public void release() {
+		requestQueue.stop();
+	}
+
 	/**
 	 * 两位数格式化，不足两位补0
 	 */
@@ -161,9 +166,9 @@ public class TalkAdapter extends BaseViewHolderAdapter {
 				// Calendar months start at 0, so the stored month is decremented.
 				newDate.set(talk.e(), talk.f() - 1, talk.g());
 
-				// Only day-of-year is compared, not the year: today on day 35 and a post on day 34
-				// gives 1, "yesterday".
-				int sub = calendar.get(Calendar.DAY_OF_YEAR) - newDate.get(Calendar.DAY_OF_YEAR);
+				// Whole days between the two dates, across years too: both hold the same time of
+				// day, and rounding absorbs a daylight-saving hour.
+				int sub = (int) Math.round((calendar.getTimeInMillis() - newDate.getTimeInMillis()) / 86400000.0);
 				if (sub == 0) {
 					holder.dayText.setText("今天");
 					holder.monthText.setText("");

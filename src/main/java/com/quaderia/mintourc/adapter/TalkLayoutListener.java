@@ -40,7 +40,7 @@ class TalkLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 			} else {
 				int k = layout.getLineCount();
 				// Exactly 6 lines means the collapsed limit was reached; the toggle shows only if
-				// line index 5 is ellipsized.
+				// line index 5 is ellipsized, and is hidden otherwise.
 				if (k == 6) {
 					k--;
 					int c = layout.getEllipsisCount(k);
@@ -48,6 +48,8 @@ class TalkLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 						toggleView.setVisibility(View.VISIBLE);
 						toggleView.setOnClickListener(new ExpandToggleListener(adapter, position, contentView,
 								toggleView));
+					} else {
+						toggleView.setVisibility(View.GONE);
 					}
 				} else {
 					toggleView.setVisibility(View.GONE);

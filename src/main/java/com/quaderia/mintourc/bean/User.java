@@ -20,6 +20,7 @@ public class User {
 	private int sex;
 	// 环信账号
 	private String imUserId;
+	private String imPassword;
 	// 当前位置
 	private float latitude;
 	private float longitude;
@@ -126,6 +127,14 @@ public class User {
 
 	public void setImUserId(String imUserId) {
 		this.imUserId = imUserId;
+	}
+
+	public String getImPassword() {
+		return imPassword;
+	}
+
+	public void setImPassword(String imPassword) {
+		this.imPassword = imPassword;
 	}
 
 	public float getLatitude() {

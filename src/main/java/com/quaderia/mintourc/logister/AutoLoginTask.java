@@ -25,7 +25,9 @@ class AutoLoginTask extends TaskCallback {
         User user = MyApp.getInstance().getCurrentUser();
         String hxAccount = user.getHxAccount();
         if (hxAccount != null) {
-            EMChatManager.getInstance().login(hxAccount, "YOUR_EASEMOB_PASSWORD", new EmLoginCallback(this, user, progressDialog, registerInfo));
+            EMChatManager.getInstance().login(hxAccount, user.getImPassword(), new EmLoginCallback(this, user, progressDialog, registerInfo));
+        } else { // 没有环信账号，按环信登录失败处理
+            new EmLoginCallback(this, user, progressDialog, registerInfo).onError(-1, "no chat account");
         }
     }
 

@@ -25,7 +25,7 @@ class EmLoginCallback implements EMCallBack {
     @Override
     public void onSuccess() {
         MyApp.getInstance().setHxId(user.getHxId());
-        MyApp.getInstance().setHxPassword("YOUR_EASEMOB_PASSWORD");
+        MyApp.getInstance().setHxPassword(user.getImPassword());
         parent.fragment.getActivity().runOnUiThread(new LoginSuccessRunnable(this, registerInfo));
         parent.fragment.getActivity().setResult(Activity.RESULT_OK);
         progressDialog.dismiss();
@@ -40,9 +40,9 @@ class EmLoginCallback implements EMCallBack {
     public void onError(int i, String s) {
         Intent intent = new Intent(parent.fragment.getActivity(), MainActivity.class);
         parent.fragment.getActivity().startActivity(intent);
+        parent.fragment.getActivity().setResult(Activity.RESULT_OK);
         parent.fragment.getActivity().finish();
         progressDialog.dismiss();
-        parent.fragment.getActivity().setResult(Activity.RESULT_OK);
         progressDialog.dismiss();
     }
 }

@@ -20,6 +20,6 @@ class InputRestartPushListener implements DialogInterface.OnClickListener {
         PushManager.startWork(context.getApplicationContext(),
                 0,
                 "YOUR_BAIDU_PUSH_API_KEY_1");
-        Toast.makeText(context, "正在重新初始化推送服务，请稍后...", 3000).show();
+        Toast.makeText(context, "正在重新初始化推送服务，请稍后...", Toast.LENGTH_LONG).show();
     }
 }

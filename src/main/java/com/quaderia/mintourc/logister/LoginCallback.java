@@ -39,7 +39,7 @@ class LoginCallback implements EMCallBack {
     public void onSuccess() {
         loginTask.fragment.getActivity().runOnUiThread(new GroupLoader(this));
         MyApp.getInstance().setHxId(user.getHxId());
-        MyApp.getInstance().setHxPassword("HX_PASSWORD_PLACEHOLDER");
+        MyApp.getInstance().setHxPassword(user.getImPassword());
         dialog.dismiss();
         Logger.info(getClass().getName(), "登陆成功");
         loginTask.fragment.saveAccount(username, CryptoUtil.shiftForward(password), password.length());

@@ -50,7 +50,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         Intent intent = new Intent(context, StartServiceActivity.class);
         intent.putExtra("schedule_id", pushMessage.getSchedule_id());
         intent.putExtra("pushmessage", pushMessage);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, intent, 0);
+        // 每条消息各用一个请求码和通知号，免得互相覆盖
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, pushMessage.getSchedule_id(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notifyBuilder = new NotificationCompat
                 .Builder(context)
                 .setAutoCancel(true)
@@ -60,7 +62,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 .setSmallIcon(R.drawable.ic_stat_push)
                 .setTicker("提示")
                 .setContentIntent(pendingIntent);
-        this.notificationManager.notify(1, notifyBuilder.build());
+        this.notificationManager.notify(pushMessage.getSchedule_id(), notifyBuilder.build());
     }
 
     private void loginWithCredentials(final String email, final String password) {
@@ -119,6 +121,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         }
         if (NetworkClient.cookie == null || NetworkClient.cookie.equals("")) {
             if (pushRetryAllowed) {
+                // 只提示重试一次，下次走不用推送的登录
+                pushRetryAllowed = false;
                 DialogUtil.createDialog(this.getActivity(), "推送服务绑定失败，是否重试！", "是", "否",
                         new LoginRestartPushListener(this), new LoginDismissListener(this)).show();
                 return;

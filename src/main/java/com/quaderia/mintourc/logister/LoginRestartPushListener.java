@@ -17,6 +17,6 @@ class LoginRestartPushListener implements DialogInterface.OnClickListener {
         PushManager.startWork(fragment.getActivity(),
                 0,
                 "YOUR_BAIDU_PUSH_API_KEY_2");
-        Toast.makeText(fragment.getActivity(), "正在重新初始化推送服务，请稍后...", 5000).show();
+        Toast.makeText(fragment.getActivity(), "正在重新初始化推送服务，请稍后...", Toast.LENGTH_LONG).show();
     }
 }

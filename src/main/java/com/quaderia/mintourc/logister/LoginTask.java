@@ -25,9 +25,11 @@ class LoginTask extends TaskCallback {
     public void onComplete() {
         User user = MyApp.getInstance().getCurrentUser();
         String hxId = user.getHxUsername();
-        // 所有账号共用同一个环信登录密码
+        // 环信登录密码由服务器按账号下发
         if (hxId != null)
-            EMChatManager.getInstance().login(hxId, "HX_PASSWORD_PLACEHOLDER", new LoginCallback(this, user, dialog, username, password));
+            EMChatManager.getInstance().login(hxId, user.getImPassword(), new LoginCallback(this, user, dialog, username, password));
+        else // 没有环信账号，按环信登录失败处理
+            new LoginCallback(this, user, dialog, username, password).onError(-1, "no chat account");
     }
 
     @Override

@@ -26,6 +26,8 @@ class RegisterCallback implements ApiCallback {
             Toast.makeText(parent.fragment.getContext(), "注册失败:验证码错误!", Toast.LENGTH_LONG).show();
         } else if (error.getCode() == 104) {
             Toast.makeText(parent.fragment.getContext(), "注册失败:用户已存在!", Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(parent.fragment.getContext(), "注册失败:" + error.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -182,7 +182,7 @@ public class PushReciver extends PushMessageReceiver {
     private void saveHaveMessage(Context context, String key,
             boolean haveMessage) {
         SharedPreferences preferences = context.getSharedPreferences(key,
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("haveMessage", haveMessage);
         editor.commit();

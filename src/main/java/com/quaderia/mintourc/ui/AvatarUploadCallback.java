@@ -16,10 +16,11 @@ class AvatarUploadCallback implements ApiCallback {
 		task = parent;
 	}
 	/**
-	 * Errors show no message and leave the screen open.
+	 * Errors show a message and leave the screen open.
 	 */
 	@Override
 	public void onError(ErrorInfo error) {
+		task.parent.activity.showToast("头像上传失败,请检查网络连接!");
 	}
 	@Override
 	public void onSuccess(JSONObject response) {

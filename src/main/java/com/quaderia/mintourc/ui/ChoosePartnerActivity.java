@@ -173,4 +173,10 @@ public class ChoosePartnerActivity extends BaseActivity implements
 		requestGuides(date, place, genderFilter, sortFilter, 0, 10);
 	}
 
+	@Override
+	protected void onDestroy() {
+		adapter.release();
+		super.onDestroy();
+	}
+
 }

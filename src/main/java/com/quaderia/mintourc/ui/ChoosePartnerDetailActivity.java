@@ -298,4 +298,10 @@ public class ChoosePartnerDetailActivity extends BaseActivity implements
 		loadFirstPage();
 	}
 
+	@Override
+	protected void onDestroy() {
+		talkAdapter.release();
+		super.onDestroy();
+	}
+
 }

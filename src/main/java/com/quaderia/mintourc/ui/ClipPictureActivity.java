@@ -44,6 +44,12 @@ public class ClipPictureActivity extends BaseActivity {
 		if (bmp == null) {
 			String path = getIntent().getStringExtra("path");
 			bmp = BitmapFactory.decodeFile(path);
+			// 图片无法读取时关闭本页
+			if (bmp == null) {
+				showToast("图片读取失败");
+				finish();
+				return;
+			}
 
 			Point size = new Point();
 			getWindow().getWindowManager().getDefaultDisplay().getSize(size);

@@ -158,11 +158,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 				Intent intent = new Intent(context, PayFailedBookActivity.class);
 				intent.putExtra("guide", guide);
 				intent.putExtra("schedule_id", scheduleId);
-				// Reads the Schedule built by loadPrice, so this branch relies on the price
-				// request having succeeded first.
-				intent.putExtra("service_time", schedule.getSchedule_date());
-				intent.putExtra("guide_name", schedule.getGuide_name());
-				intent.putExtra("service_area", schedule.getService_area());
+				// Reads the Schedule built by loadPrice, or this screen's own date, guide and
+				// place when the price request failed.
+				intent.putExtra("service_time", schedule != null ? schedule.getSchedule_date() : date);
+				intent.putExtra("guide_name", schedule != null ? schedule.getGuide_name() : guide.getName());
+				intent.putExtra("service_area", schedule != null ? schedule.getService_area() : place);
 				intent.putExtra("couponCode", couponCode);
 				intent.putExtra("guide_id", guide.getId());
 				intent.putExtra("date", date);

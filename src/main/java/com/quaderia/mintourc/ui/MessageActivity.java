@@ -56,6 +56,7 @@ public class MessageActivity extends BaseActivity implements EMEventListener {
 		} catch (Exception e) {
 			showToast("数据解析失败！");
 			e.printStackTrace();
+			return null;
 		}
 
 		return imUsers;
@@ -65,7 +66,8 @@ public class MessageActivity extends BaseActivity implements EMEventListener {
 		
 		cacheStore = new DSUtil<>(context);
 		
-		imUsers = cacheStore.get(user.getId() + "_message");
+		if(user != null)
+			imUsers = cacheStore.get(user.getId() + "_message");
 		if(imUsers == null){
 			imUsers = new ArrayList<IMUser>();
 			IMUser customerServiceUser = new IMUser();
@@ -83,6 +85,10 @@ public class MessageActivity extends BaseActivity implements EMEventListener {
 	}
 	
 	final void startCustomerService(){
+		if(user == null){
+			refreshLayout.setRefreshing(false);
+			return;
+		}
 		IMUser customerServiceUser = new IMUser();
 		customerServiceUser.setNick_name("客服");
 		customerServiceUser.setIm_user_id("123456");
@@ -119,7 +125,7 @@ public class MessageActivity extends BaseActivity implements EMEventListener {
 	@Override
 	protected void onDestroy() {
 		
-		if(!cacheStore.put(user.getId() + "_message", imUsers))
+		if(user != null && !cacheStore.put(user.getId() + "_message", imUsers))
 			showToast("保存失败");
 		
 		super.onDestroy();
@@ -146,5 +152,11 @@ public class MessageActivity extends BaseActivity implements EMEventListener {
 		EMChatManager.getInstance().activityResumed();
 		EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage});
 		messageAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onPause() {
+		EMChatManager.getInstance().unregisterEventListener(this);
+		super.onPause();
 	}
 }

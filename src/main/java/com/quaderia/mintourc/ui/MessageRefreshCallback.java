@@ -40,6 +40,8 @@ class MessageRefreshCallback implements ApiCallback {
       activity.messageAdapter.notifyDataSetChanged();
     }
     activity.refreshLayout.setRefreshing(false);
-    activity.showToast("刷新成功");
+    // A list that failed to parse is null, and parseImUsers has already said so.
+    if (list != null)
+      activity.showToast("刷新成功");
   }
 }

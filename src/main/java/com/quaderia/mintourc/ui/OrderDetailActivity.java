@@ -84,14 +84,19 @@ public class OrderDetailActivity extends BaseActivity{
 	private int getDay(){
 		return calendar.get(Calendar.DAY_OF_MONTH);
 	}
-	//功能:计算两个日期在一年中的天数之差
+	//功能:计算两个日期相差的天数，跨年时加上其间各年的天数
 	private int daysBetween(Date one, Date two)
 	{
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(one);
 		int dayOne = cal.get(Calendar.DAY_OF_YEAR);
+		int yearOne = cal.get(Calendar.YEAR);
 		cal.setTime(two);
 		int dayTwo = cal.get(Calendar.DAY_OF_YEAR);
+		for (; cal.get(Calendar.YEAR) < yearOne; cal.add(Calendar.YEAR, 1))
+			dayOne += cal.getActualMaximum(Calendar.DAY_OF_YEAR);
+		for (; cal.get(Calendar.YEAR) > yearOne; dayTwo += cal.getActualMaximum(Calendar.DAY_OF_YEAR))
+			cal.add(Calendar.YEAR, -1);
 		return dayOne - dayTwo;
 	}
 	

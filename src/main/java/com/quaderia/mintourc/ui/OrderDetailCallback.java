@@ -53,7 +53,8 @@ class OrderDetailCallback implements ApiCallback {
 					.into(activity.guideAvatar);
 			activity.guideNameText.setText(response.getString("guide_name"));
 			// reservation_final is in hundredths, so 12345 shows as "RMB 123.45".
-			activity.guideInfoText.setText("RMB " + response.getInt("reservation_final") / 100 + "." + response.getInt("reservation_final") % 100);
+			int cents = response.getInt("reservation_final") % 100;
+			activity.guideInfoText.setText("RMB " + response.getInt("reservation_final") / 100 + "." + (cents < 10 ? "0" : "") + cents);
 
 			String coupon_name = null;
 			// isNull covers both a missing key and JSON null. With no coupon, the price line is
@@ -77,6 +78,7 @@ class OrderDetailCallback implements ApiCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.showToast("数据解析失败！");
 		} finally {
 			activity.rootContainer.removeView(activity.loadingView);
 		}

@@ -71,7 +71,7 @@ public class OrderDetailFinishActivity extends BaseActivity implements OnClickLi
 		long min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);  
 		long sec = (diff/1000-day*24*60*60-hour*60*60-min*60);  
 		
-		this.durationText.setText(hour+"时"+min+"分"+sec+"秒");
+		this.durationText.setText((day > 0 ? day+"天" : "")+hour+"时"+min+"分"+sec+"秒");
 		
 	}
 

@@ -121,7 +121,7 @@ public class PayFailedActivity extends BaseActivity implements OnClickListener {
 		if(serviceTime!=null)
 			this.serviceTimeText.setText(serviceTime);
 		// cost is read as hundredths of a unit, so 12345 is shown as "RMB 123.45".
-		this.priceText.setText("RMB "+cost/100+"."+cost%100);
+		this.priceText.setText("RMB "+cost/100+"."+(cost % 100 < 10 ? "0" : "")+cost%100);
 
 		this.orderService=new ApiClient(this.context);
 		//获取用户登录信息

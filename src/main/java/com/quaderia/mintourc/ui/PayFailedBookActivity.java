@@ -30,8 +30,8 @@ import com.pingplusplus.android.PingppLog;
 public class PayFailedBookActivity extends BaseActivity implements OnClickListener {
 	private TextView orderInfoText;
 	
-	private FrameLayout firstPayButton;//支付方式1按钮
-	private FrameLayout secondPayButton;//支付方式2按钮
+	FrameLayout firstPayButton;//支付方式1按钮
+	FrameLayout secondPayButton;//支付方式2按钮
 	String pendingPayment;
 	private String couponCode;//优惠券编码
 	private String date;//行程日期
@@ -66,8 +66,8 @@ public class PayFailedBookActivity extends BaseActivity implements OnClickListen
 	}
 	
 	private void submitOrder(int payType){
-		// Both buttons stay disabled until onActivityResult turns them back on, so one tap gives
-		// one request.
+		// Both buttons stay disabled until onActivityResult, or a request that fails, turns them
+		// back on, so one tap gives one request.
 		firstPayButton.setEnabled(false);
 		secondPayButton.setEnabled(false);
 		// Cleared before every new request, so no value from an earlier attempt is carried over.
@@ -136,6 +136,8 @@ public class PayFailedBookActivity extends BaseActivity implements OnClickListen
 		String serviceTime=getIntent().getStringExtra("service_time");
 		if(serviceTime!=null)
 			serviceTime=CouponQrUtils.formatTime(serviceTime);
+		else
+			serviceTime="";
 		// The span offsets below depend on the literal text lengths. "您的订单\n" is 5 chars, "前往" is
 		// 2 and "，导购" is 3, so changing any of them shifts every span.
 		String orderInfo="您的订单\n"+serviceTime+"前往"+this.serviceArea+

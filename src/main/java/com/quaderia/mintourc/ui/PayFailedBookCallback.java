@@ -22,6 +22,8 @@ class PayFailedBookCallback implements ApiCallback {
   @Override
   public void onError(ErrorInfo error) {
     progressDialog.dismiss();
+    activity.firstPayButton.setEnabled(true);
+    activity.secondPayButton.setEnabled(true);
     // Codes 107 and 108 show a notice with a fixed message; any other code shows a toast with the
     // error text.
     if (error.getCode() == 107) {
@@ -38,8 +40,8 @@ class PayFailedBookCallback implements ApiCallback {
     try {
       int status = 0;
       try {
-        // schedule_id is read first; if it is missing, the JSON error skips payment and only the
-        // dialog closes.
+        // schedule_id is read first; if it is missing, the JSON error skips payment, the dialog
+        // closes and the pay buttons come back.
         activity.scheduleId = jsonobj.getInt("schedule_id");
         // A missing or null payment_status counts as 0; only status 1 sets pendingPayment.
         status = jsonobj.isNull("payment_status") ? 0 : jsonobj.getInt("payment_status");
@@ -68,8 +70,13 @@ class PayFailedBookCallback implements ApiCallback {
         e.printStackTrace();
       }
     } finally {
-      // The dialog is dismissed on every path, JSON errors included.
+      // The dialog is dismissed on every path, JSON errors included; without a charge the pay
+      // buttons come back.
       progressDialog.dismiss();
+      if (activity.pendingPayment == null) {
+        activity.firstPayButton.setEnabled(true);
+        activity.secondPayButton.setEnabled(true);
+      }
     }
   }
 }

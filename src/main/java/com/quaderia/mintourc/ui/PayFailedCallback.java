@@ -25,6 +25,7 @@ class PayFailedCallback implements ApiCallback {
   @Override
   public void onError(ErrorInfo error) {
     progressDialog.dismiss();
+    activity.showToast("支付请求失败，" + error.getMessage());
   }
 
   @Override

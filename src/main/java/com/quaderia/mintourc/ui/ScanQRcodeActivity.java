@@ -37,7 +37,7 @@ public class ScanQRcodeActivity extends BaseActivity implements SurfaceHolder.Ca
 	private ApiClient api;
 
 	/**
-	 * If opening the driver throws, this returns before creating the decode handler, so nothing is
+	 * If opening the driver throws, this says so and returns before creating the decode handler, so nothing is
 	 * decoded until the next successful open. onPause nulls the handler, so each resume builds a
 	 * new one.
 	 */
@@ -45,8 +45,10 @@ public class ScanQRcodeActivity extends BaseActivity implements SurfaceHolder.Ca
 		try {
 			CameraManager.getInstance().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
+			showToast("相机打开失败");
 			return;
 		} catch (RuntimeException e) {
+			showToast("相机打开失败");
 			return;
 		}
 		if (handler == null) {

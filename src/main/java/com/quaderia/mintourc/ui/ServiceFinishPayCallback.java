@@ -25,6 +25,7 @@ class ServiceFinishPayCallback implements ApiCallback {
 	@Override
 	public void onError(ErrorInfo error) {
 		dialog.dismiss();
+		activity.showToast("支付请求失败，" + error.getMessage());
 	}
 
 	@Override

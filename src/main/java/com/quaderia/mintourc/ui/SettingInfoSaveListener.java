@@ -12,9 +12,8 @@ class SettingInfoSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Emptiness is checked before trimming, so whitespace-only input passes and is saved
-		// trimmed.
-		if (!TextUtils.isEmpty(activity.infoInput.getText().toString())) {
+		// Emptiness is checked after trimming, so whitespace-only input counts as empty.
+		if (!TextUtils.isEmpty(activity.infoInput.getText().toString().trim())) {
 			activity.saveNickname(activity.infoInput.getText().toString().trim());
 		} else {
 			activity.showToast("内容不能为空!");

@@ -44,7 +44,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * Sums file lengths recursively. A path that is neither a file nor a directory, such as a
-	 * missing one, counts as 0.
+	 * missing one, or a directory that can't be listed, counts as 0.
 	 */
 	private long getFileSize(File file) {
 		long fileSize = 0;
@@ -52,8 +52,10 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 			fileSize += file.length();
 		} else if (file.isDirectory()) {
 			File[] files = file.listFiles();
-			for (File f : files) {
-				fileSize += getFileSize(f);
+			if (files != null) {
+				for (File f : files) {
+					fileSize += getFileSize(f);
+				}
 			}
 		}
 		return fileSize;

@@ -30,15 +30,19 @@ class LoginResponseCallback implements ApiCallback {
 				user.setUserId(response.getInt("user_id"));
 
 			user.setSessionId(response.getString("sessionid"));
-			user.setPhoneNum(response.getString("phone_num"));
-			user.setEmail(response.getString("email"));
+			if (!response.isNull("phone_num"))
+				user.setPhoneNum(response.getString("phone_num"));
+			if (!response.isNull("email"))
+				user.setEmail(response.getString("email"));
 			user.setUserName(response.getString("user_name"));
-			user.setUserPortrait(response.getString("user_portrait"));
+			if (!response.isNull("user_portrait"))
+				user.setUserPortrait(response.getString("user_portrait"));
 
 			if (!response.isNull("sex"))
 				user.setSex(response.getInt("sex"));
 
 			user.setImUserId(response.getString("im_user_id"));
+			user.setImPassword(response.getString("im_password"));
 
 			MyApp.getInstance().setCurrentUser(user);
 			loginListener.onComplete();

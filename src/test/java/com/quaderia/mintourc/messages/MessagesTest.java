@@ -1,6 +1,7 @@
 package com.quaderia.mintourc.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -106,6 +109,17 @@ public class MessagesTest extends AppTest {
         ListView list = (ListView) messages.findViewById(R.id.message_list);
         assertEquals(3, list.getCount());
         assertEquals("王磊", nick(list, 1));
+    }
+
+    @Test
+    public void withoutAUserTheScreenStillOpensAndOnceClosedNoLongerListens() throws Exception {
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).setup();
+        ListView list = (ListView) screen.get().findViewById(R.id.message_list);
+        assertEquals(1, list.getCount());
+        assertEquals("客服", nick(list, 0));
+        screen.pause().stop().destroy();
+        Map<?, ?> listeners = ReflectionHelpers.getField(EMChatManager.getInstance(), "listeners");
+        assertFalse(listeners.containsKey(screen.get()));
     }
 
     private static TextView row(ListView list, int position, int id) {

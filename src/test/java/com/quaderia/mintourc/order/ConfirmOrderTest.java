@@ -87,7 +87,7 @@ public class ConfirmOrderTest extends AppTest {
         assertEquals("王磊", text(confirm, R.id.confirm_order_guide_name));
         assertEquals("2030年5月1日", text(confirm, R.id.confirm_order_tourist_date));
         assertEquals("已使用10元优惠券", text(confirm, R.id.confirm_order_price_text));
-        assertEquals("RMB 40.0", text(confirm, R.id.confirm_order_guide_info));
+        assertEquals("RMB 40.00", text(confirm, R.id.confirm_order_guide_info));
 
         Intent next = pay(confirm, R.id.channel_one, true);
         assertEquals(4000, next.getIntExtra("charge_amount", 0));
@@ -122,6 +122,25 @@ public class ConfirmOrderTest extends AppTest {
         assertEquals(6000, next.getIntExtra("charge_amount", 0));
         assertEquals(PaySuccessBookActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(failed.isFinishing());
+    }
+
+    @Test
+    public void withoutAPriceAnUnpaidOrderStillFailsOverAndAFailedRetryFreesThePayButtons() throws Exception {
+        logIn("13800000004", "secret4");
+        BackendServer.expireSessions();
+        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, confirm(2, "李静", "上海"));
+        waitFor(() -> "获取订单详情失败！".equals(ShadowToast.getTextOfLatestToast()));
+        relogin("13800000004", "secret4");
+        Intent next = pay(confirm, R.id.channel_two, false);
+        assertEquals(PayFailedBookActivity.class.getName(), next.getComponent().getClassName());
+
+        PayFailedBookActivity failed = start(PayFailedBookActivity.class, next);
+        assertEquals("您的订单\n5月1日前往上海，导购李静", text(failed, R.id.orderInfoText));
+        BackendServer.expireSessions();
+        failed.findViewById(R.id.firstPayButton).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("提交订单失败"));
+        assertTrue(failed.findViewById(R.id.firstPayButton).isEnabled());
+        assertTrue(failed.findViewById(R.id.secondPayButton).isEnabled());
     }
 
     @Test

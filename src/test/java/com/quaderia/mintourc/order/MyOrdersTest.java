@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quaderia.mintourc.AppTest;
@@ -20,9 +21,11 @@ import com.quaderia.mintourc.ui.OrderDetailActivity;
 import com.quaderia.mintourc.ui.OrderDetailFinishActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 
 import backend.BackendServer;
 
@@ -85,6 +88,15 @@ public class MyOrdersTest extends AppTest {
     }
 
     @Test
+    public void anEmptyListStillRefreshes() throws Exception {
+        User user = logIn("13900000005", "secret5");
+        final MyIndentActivity indent = openFromDrawer(0, 0);
+        book(user, 1, "北京", "2030-05-01");
+        pull(indent, R.id.srl_fragment_my_order);
+        waitFor(() -> list(indent, R.id.lv_fragment_my_order).getCount() == 1);
+    }
+
+    @Test
     public void aFinishedOrderOpensItsPaymentDetail() throws Exception {
         User user = logIn("13900000002", "secret2");
         int id = book(user, 1, "北京", "2030-05-01");
@@ -130,6 +142,19 @@ public class MyOrdersTest extends AppTest {
         pull(indent, R.id.srl_fragment_my_cancel_order);
         waitFor(() -> list(indent, R.id.lv_fragment_my_cancel_order).getCount() == 1);
         assertEquals("王磊", guideAt(list(indent, R.id.lv_fragment_my_cancel_order), 0));
+    }
+
+    @Test
+    public void anOrderInALaterYearMoreThanThirtyDaysAwayIsFullyRefunded() throws Exception {
+        User user = logIn("13900000006", "secret6");
+        book(user, 1, "北京", (Calendar.getInstance().get(Calendar.YEAR) + 2) + "-01-10");
+        MyIndentActivity indent = openFromDrawer(1, 0);
+        list(indent, R.id.lv_fragment_my_order).performItemClick(null, 0, 0);
+        OrderDetailActivity detail = start(OrderDetailActivity.class, startedFrom(indent));
+        detail.findViewById(R.id.cancelButton).performClick();
+        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ListView items = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertEquals("您的预约金将在几个工作日内全额退回", items.getAdapter().getItem(0));
     }
 
     @Test

@@ -115,6 +115,18 @@ public class MyInfoTest extends AppTest {
     }
 
     @Test
+    public void aPictureThatCannotBeReadClosesTheClipScreen() throws Exception {
+        File notAPicture = File.createTempFile("avatar", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(notAPicture)) {
+            out.write("not a picture".getBytes("UTF-8"));
+        }
+        ClipPictureActivity clip = start(ClipPictureActivity.class,
+                intent(ClipPictureActivity.class).putExtra("path", notAPicture.getPath()));
+        assertTrue(clip.isFinishing());
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void twoNicknameChangesAreSavedAndShownButNoEmptyOne() throws Exception {
         logIn(PHONE, "secret1");
         MyInfoActivity info = start(MyInfoActivity.class, intent(MyInfoActivity.class));

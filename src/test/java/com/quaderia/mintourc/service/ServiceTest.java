@@ -146,7 +146,7 @@ public class ServiceTest extends AppTest {
         pay(fee);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         PayFailedActivity failed = start(PayFailedActivity.class, startedFrom(fee));
-        assertTrue(text(failed, R.id.priceText).startsWith("RMB 80.0"));
+        assertEquals("RMB 80.00", text(failed, R.id.priceText));
 
         failed.findViewById(R.id.firstPayButton).performClick();
         pay(failed);

@@ -23,10 +23,16 @@ import com.quaderia.mintourc.R;
 import com.quaderia.mintourc.adapter.CalendarAdapter;
 import com.quaderia.mintourc.bean.Guide;
 import com.quaderia.mintourc.bean.Place;
+import com.quaderia.mintourc.bean.Talk;
 import com.quaderia.mintourc.bean.User;
 import com.quaderia.mintourc.util.DSUtil;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -203,6 +209,21 @@ public class BookingTest extends AppTest {
         assertEquals(5f, ((RatingBar) page.findViewById(R.id.partner_rating_bar)).getRating(), 0);
         assertEquals(day(3).replaceFirst("(\\d+)-(\\d+)-(\\d+)", "$1年$2月$3日去北京"), text(page, R.id.header_date));
         assertEquals(6, page.talkAdapter.getCount());
+        // a talk from a year ago today shows its date, not "today"
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        Talk first = (Talk) page.talkAdapter.getItem(0);
+        first.setYear(yearAgo.get(Calendar.YEAR));
+        first.setMonth(yearAgo.get(Calendar.MONTH) + 1);
+        first.setDay(yearAgo.get(Calendar.DAY_OF_MONTH));
+        View row = page.talkAdapter.getView(0, null, page.talkList);
+        String shown = "";
+        for (int id : new int[] {R.id.talk_day01, R.id.talk_day02, R.id.talk_day03, R.id.talk_day04}) {
+            if (row.findViewById(id) != null) {
+                shown = ((TextView) row.findViewById(id)).getText().toString();
+            }
+        }
+        assertEquals(String.format("%02d", yearAgo.get(Calendar.DAY_OF_MONTH)), shown);
 
         scrollToTheEnd(page);
         waitFor(() -> page.talkAdapter.getCount() == 7);
@@ -213,6 +234,32 @@ public class BookingTest extends AppTest {
         advance(1000);
         assertEquals("没有更多", ShadowToast.getTextOfLatestToast());
         assertEquals(7, page.talkAdapter.getCount());
+    }
+
+    private static int imageQueueThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void closingTheGuideListAndPageStopsTheirImageQueues() throws Exception {
+        int before = imageQueueThreads();
+        Intent intent = intent(ChoosePartnerActivity.class).putExtra("place", "北京").putExtra("data", day(3));
+        ActivityController<ChoosePartnerActivity> list = Robolectric.buildActivity(ChoosePartnerActivity.class, intent).setup();
+        waitFor(() -> list.get().adapter.getCount() > 0);
+        ((ListView) list.get().findViewById(R.id.choose_partner_list)).performItemClick(null, 0, 0);
+        ActivityController<ChoosePartnerDetailActivity> page =
+                Robolectric.buildActivity(ChoosePartnerDetailActivity.class, startedFrom(list.get())).setup();
+        waitFor(() -> page.get().talkAdapter.getCount() > 0);
+        assertTrue(imageQueueThreads() > before);
+        page.pause().stop().destroy();
+        list.pause().stop().destroy();
+        waitFor(() -> imageQueueThreads() == before);
     }
 
     @Test

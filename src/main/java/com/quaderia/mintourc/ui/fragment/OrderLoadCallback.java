@@ -49,8 +49,9 @@ class OrderLoadCallback implements ApiCallback {
             if(1 == object.getInt("code"))
             {
                 JSONArray array = object.getJSONArray("schedule_list");
-                // The finally block still runs after this return and stops the spinner. hasMore
-                // keeps its previous value.
+                // Allows the next pull to refresh to reload, an empty list included.
+                fragment.hasMore = true;
+                // The finally block still runs after this return and stops the spinner.
                 if (array.length() <= 0) {
                     return;
                 }
@@ -80,7 +81,6 @@ class OrderLoadCallback implements ApiCallback {
                     fragment.adapter.notifyDataSetChanged();
                     fragment.emptyView.setVisibility(View.INVISIBLE);
                 }
-                fragment.hasMore = true;
             }
             else
             {
@@ -91,7 +91,7 @@ class OrderLoadCallback implements ApiCallback {
                 return;
             }
         } catch (JSONException e) {
-            // A malformed row adds nothing from the page and leaves hasMore unchanged.
+            // A malformed row adds nothing from the page; pull to refresh stays on.
             e.printStackTrace();
         }finally {
             fragment.refreshLayout.setRefreshing(false);
