@@ -1,9 +1,11 @@
-// Stand-in for the booking service's server (api.travelapp.example): a small HTTP server on 127.0.0.1:80 that
+// Stand-in for the booking service's server (api.travelapp.example): a small HTTPS server on 127.0.0.1:443 that
 // keeps accounts, sessions, validate codes, guides, schedules, coupons and images in memory, seeded from
 // backend/seed.json on the class path. The static calls below are the other parties' part: the SMS/mail gateway
 // (lastCode), the guide (askToStart, finishService, guideLocation), the payment service (markPaid).
+// Its key is the test-only PKCS12 keystore the build makes (target/backend-tls.p12, see the pom); the pom's
+// backend.keystore and backend.keystore.password name it.
 // Run alone (org.json comes from android-all on the Maven class path):
-//   mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
+//   mvn -q generate-test-resources dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 //   java -cp target/classes:$(cat target/cp.txt) backend.BackendServer
 package backend;
 
@@ -11,6 +13,8 @@ import com.baidu.android.pushservice.PushManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,6 +22,7 @@ import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -25,6 +30,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,9 +49,12 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class BackendServer implements HttpHandler {
 
-    static final String IMAGE_HOST = "http://api.travelapp.example/travelapp/images/";
+    static final String IMAGE_HOST = "https://api.travelapp.example/travelapp/images/";
     static final long CODE_LIFETIME = 10 * 60 * 1000L;
     static final long SESSION_LIFETIME = 24 * 60 * 60 * 1000L;
     static final long LOCATION_LIFETIME = 10 * 60 * 1000L;
@@ -88,7 +98,7 @@ public class BackendServer implements HttpHandler {
         }
     }
 
-    private static HttpServer server;
+    private static HttpsServer server;
     private static final Random random = new Random();
     static JSONObject version;
     static List<JSONObject> areas;
@@ -113,13 +123,31 @@ public class BackendServer implements HttpHandler {
             ((HttpServer) listening).stop(0);
         try {
             reset();
-            server = HttpServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 80), 0);
+            server = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 443), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/travelapp/", new BackendServer());
             server.start();
             System.getProperties().put("backend.server", server);
-        } catch (IOException e) {
-            throw new IllegalStateException("backend: can't listen on 127.0.0.1:80", e);
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("backend: can't listen on 127.0.0.1:443", e);
         }
+    }
+
+    /** The server's key from the test-only keystore the build makes. */
+    static SSLContext sslContext() throws IOException, GeneralSecurityException {
+        char[] password = System.getProperty("backend.keystore.password", "backend-test").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/backend-tls.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        // the JDK's TLS sets up its EC groups with its first engine: do it now, before Robolectric puts Conscrypt
+        // first, whose EC parameters it can't take (with Conscrypt first already, "TLS" is Conscrypt's own)
+        context.createSSLEngine();
+        return context;
     }
 
     /** Drops every change and loads the seed data again. */
@@ -278,7 +306,7 @@ public class BackendServer implements HttpHandler {
 
     public static void main(String[] args) throws IOException {
         start();
-        System.out.println("backend: http://127.0.0.1:80/travelapp/ ; commands: paid|start|finish <schedule_id>");
+        System.out.println("backend: https://127.0.0.1:443/travelapp/ ; commands: paid|start|finish <schedule_id>");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+");

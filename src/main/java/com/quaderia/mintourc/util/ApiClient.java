@@ -41,7 +41,7 @@ public class ApiClient {
     	methodParams.add(new MyKeyValues("guide_id", guideId, 1));
     	methodParams.add(new MyKeyValues("start_index", startIndex, 1));
     	methodParams.add(new MyKeyValues("count_limit", countLimit, 1));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/talk/list_with_page?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/talk/list_with_page?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -62,7 +62,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("app_type", 2, 1));
 		methodParams.add(new MyKeyValues("sys_type", 2, 1));
 		methodParams.add(new MyKeyValues("version_code", versionCode, 1));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/base/check_version?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/base/check_version?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 
@@ -80,7 +80,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("user_id", userId, 1));
 		methodParams.add(new MyKeyValues("latitude", latitude, 2));
 		methodParams.add(new MyKeyValues("longitude", longitude, 2));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/user/report_latitude_and_longitude?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/user/report_latitude_and_longitude?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -103,7 +103,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("guide_id", guideId, 1));
 		methodParams.add(new MyKeyValues("schedule_id", scheduleId, 1));
 		methodParams.add(new MyKeyValues("score", score, 1));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/evaluate_guide?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/evaluate_guide?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -121,7 +121,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("sessionid", sessionId, 6));
 		methodParams.add(new MyKeyValues("schedule_id", scheduleId, 1));
 		methodParams.add(new MyKeyValues("payment_type", paymentType, 1));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/pay_service?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/pay_service?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -137,7 +137,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("user_id", userId, 1));
 		methodParams.add(new MyKeyValues("sessionid", sessionId, 6));
 		methodParams.add(new MyKeyValues("schedule_id", scheduleId, 1));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/get_schedule_info?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/get_schedule_info?rd=" + System.currentTimeMillis(),
 				methodParams, false, new ScheduleParser(this, listener));
 	}
 	
@@ -153,7 +153,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("user_id", userId, 1));
 		methodParams.add(new MyKeyValues("sessionid", sessionId, 6));
 		methodParams.add(new MyKeyValues("schedule_id", scheduleId, 1));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/cancel_order?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/cancel_order?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -178,7 +178,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("service_area", serviceArea, 6));
 		methodParams.add(new MyKeyValues("payment_type", paymentType, 1));
 		methodParams.add(new MyKeyValues("coupon_code", couponCode, 6));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/pay_reservation?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/pay_reservation?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -198,7 +198,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("guide_id", guideId, 1));
 		methodParams.add(new MyKeyValues("schedule_date", scheduleDate, 6));
 		methodParams.add(new MyKeyValues("service_area", serviceArea, 6));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/preview_pay_reservation?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/preview_pay_reservation?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -213,7 +213,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("user_id", userId, 1));
 		methodParams.add(new MyKeyValues("sessionid", sessionId, 6));
 		listener.onStart();
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/list_wait_pay_order?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/list_wait_pay_order?rd=" + System.currentTimeMillis(),
 				methodParams, false, new WaitPayOrderParser(this, listener));
 	}
 	
@@ -227,7 +227,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("p_version", 1, 1));
 		methodParams.add(new MyKeyValues("user_id", userId, 1));
 		methodParams.add(new MyKeyValues("sessionid", sessionId, 6));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/coupon/list_my_coupon?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/coupon/list_my_coupon?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -242,7 +242,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("user_id", userId, 1));
 		methodParams.add(new MyKeyValues("sessionid", sessionId, 6));
 		methodParams.add(new MyKeyValues("push_token", pushToken, 6));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/user/logout?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/user/logout?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -268,12 +268,12 @@ public class ApiClient {
     	methodParams.add(new MyKeyValues("user_name", userName, 6));
     	methodParams.add(new MyKeyValues("user_portrait", userPortrait, 6));
     	methodParams.add(new MyKeyValues("sex", sex, 1));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/user/save_userinfo?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/user/save_userinfo?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
 	public void getSupportedServiceAreas(ApiCallback listener) {
-		httpHelper.request(0, "http://api.travelapp.example/travelapp/customer/base/get_supported_service_area?rd=" + System.currentTimeMillis(),
+		httpHelper.request(0, "https://api.travelapp.example/travelapp/customer/base/get_supported_service_area?rd=" + System.currentTimeMillis(),
 				new ArrayList<MyKeyValues>(), false, listener);
 	}
 	
@@ -312,7 +312,7 @@ public class ApiClient {
     	methodParams.add(new MyKeyValues("sort_by", sortBy, 1));
     	methodParams.add(new MyKeyValues("start_index", startIndex, 1));
     	methodParams.add(new MyKeyValues("count_limit", countLimit, 1));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/query_guide?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/query_guide?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -327,7 +327,7 @@ public class ApiClient {
 			methodParams.add(new MyKeyValues("phone_num", phoneNum, 6));
 		else
 			methodParams.add(new MyKeyValues("email", email, 6));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/base/get_validate_code?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/base/get_validate_code?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -345,7 +345,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("account", account, 6));
 		methodParams.add(new MyKeyValues("passwd", passwd, 6));
 		methodParams.add(new MyKeyValues("push_token", pushToken, 6));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/user/login?rd=" + System.currentTimeMillis(), methodParams,
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/user/login?rd=" + System.currentTimeMillis(), methodParams,
 				false, new LoginResponseCallback(this, listener));
 	}
 
@@ -363,7 +363,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("email", email, 6));
 		methodParams.add(new MyKeyValues("validate_code", validateCode, 6));
 		methodParams.add(new MyKeyValues("passwd", CryptoUtil.md5(newPassword), 6));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/user/reset_passwd?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/user/reset_passwd?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -391,7 +391,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("sex", sex, 1));
 		methodParams.add(new MyKeyValues("user_portrait", userPortrait, 6));
 
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/user/register?rd=" + System.currentTimeMillis(), methodParams,
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/user/register?rd=" + System.currentTimeMillis(), methodParams,
 				false, listener);
 	}
 	
@@ -407,7 +407,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("user_id", userId, 1));
 		methodParams.add(new MyKeyValues("sessionid", sessionId, 6));
 		methodParams.add(new MyKeyValues("schedule_id", scheduleId, 1));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/start_service?rd=" + System.currentTimeMillis(), methodParams,
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/start_service?rd=" + System.currentTimeMillis(), methodParams,
 				false, listener);
 	}
 	
@@ -421,7 +421,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("p_version", 1, 1));
 		methodParams.add(new MyKeyValues("user_id", userId, 1));
 		methodParams.add(new MyKeyValues("sessionid", sessionId, 6));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/list_guide_im_user_info?rd="
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/list_guide_im_user_info?rd="
 				+ System.currentTimeMillis(), methodParams, false, listener);
 	}
 	
@@ -437,7 +437,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("user_id", userId, 1));
 		methodParams.add(new MyKeyValues("sessionid", sessionId, 6));
 		methodParams.add(new MyKeyValues("coupon_code", couponCode, 6));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/coupon/add?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/coupon/add?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -453,7 +453,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("user_id", userId, 1));
 		methodParams.add(new MyKeyValues("sessionid", sessionId, 6));
 		methodParams.add(new MyKeyValues("schedule_id", scheduleId, 1));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/refuse_start_service?rd=" + System.currentTimeMillis(), methodParams,
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/refuse_start_service?rd=" + System.currentTimeMillis(), methodParams,
 				false, listener);
 	}
 	
@@ -467,7 +467,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("p_version", 1, 1));
 		methodParams.add(new MyKeyValues("user_id", userId, 1));
 		methodParams.add(new MyKeyValues("sessionid", sessionId, 6));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/list_all_wait_start_order?rd=" + System.currentTimeMillis(),
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/list_all_wait_start_order?rd=" + System.currentTimeMillis(),
 				methodParams, false, listener);
 	}
 	
@@ -477,7 +477,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("user_id", userId, 1));
 		methodParams.add(new MyKeyValues("sessionid", sessionId, 6));
 		methodParams.add(new MyKeyValues("guide_id", guideId, 1));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/get_guide_latitude_and_longitude?rd="
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/get_guide_latitude_and_longitude?rd="
 				+ System.currentTimeMillis(), methodParams, false, listener);
 	}
 	
@@ -486,7 +486,7 @@ public class ApiClient {
 		methodParams.add(new MyKeyValues("p_version", 1, 1));
 		methodParams.add(new MyKeyValues("user_id", userId, 1));
 		methodParams.add(new MyKeyValues("sessionid", sessionId, 6));
-		httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/schedule/list_all_cancelled_order?rd="
+		httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/schedule/list_all_cancelled_order?rd="
 				+ System.currentTimeMillis(), methodParams, false, listener);
 	}
 	

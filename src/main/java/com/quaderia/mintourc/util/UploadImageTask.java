@@ -33,7 +33,7 @@ class UploadImageTask extends AsyncCallback {
 		List<MyKeyValues> methodParams = new ArrayList<MyKeyValues>();
 		methodParams.add(new MyKeyValues("image_type", imageType, 1));
 		methodParams.add(new MyKeyValues("image_data", encodedImage, 5));
-		apiClient.httpHelper.request(1, "http://api.travelapp.example/travelapp/customer/base/upload_image?rd=" + System.currentTimeMillis(),
+		apiClient.httpHelper.request(1, "https://api.travelapp.example/travelapp/customer/base/upload_image?rd=" + System.currentTimeMillis(),
 			methodParams, true, callback);
 	}
 

@@ -110,7 +110,7 @@ public class SettingsTest extends AppTest {
         confirm();
         Intent download = startedFrom(settings);
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://api.travelapp.example/travelapp/download/mintourc.apk", download.getDataString());
+        assertEquals("https://api.travelapp.example/travelapp/download/mintourc.apk", download.getDataString());
         assertEquals("可更新至1.1版本", text(start(SettingsActivity.class, intent(SettingsActivity.class)), R.id.update_info));
     }
 

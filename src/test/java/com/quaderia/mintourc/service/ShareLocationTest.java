@@ -33,7 +33,7 @@ public class ShareLocationTest extends AppTest {
         BackendServer.guideLocation(2, 31.231, 121.471);
         ActivityController<ShareLocationActivity> controller = Robolectric.buildActivity(ShareLocationActivity.class,
                 intent(ShareLocationActivity.class).putExtra("guide_id", 2)
-                        .putExtra("guide_portrait", "http://api.travelapp.example/travelapp/images/guide_2.png")).setup();
+                        .putExtra("guide_portrait", "https://api.travelapp.example/travelapp/images/guide_2.png")).setup();
         ShareLocationActivity share = controller.get();
         LocationManagerProxy.deliverLocation(31.23, 121.47);
         waitFor(() -> markers(share).size() == 2);
