@@ -159,9 +159,14 @@ public abstract class AppTest {
         advance(0);
     }
 
+    /** The item list of the latest SimpleListDialog. */
+    protected static ListView dialogItems() {
+        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        return (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+    }
+
     /** Picks the item of the latest SimpleListDialog. */
     protected static void choose(int position) {
-        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).performItemClick(null, position, position);
+        dialogItems().performItemClick(null, position, position);
     }
 }

@@ -53,8 +53,8 @@ class OrderDetailCallback implements ApiCallback {
 					.into(activity.guideAvatar);
 			activity.guideNameText.setText(response.getString("guide_name"));
 			// reservation_final is in hundredths, so 12345 shows as "RMB 123.45".
-			int cents = response.getInt("reservation_final") % 100;
-			activity.guideInfoText.setText("RMB " + response.getInt("reservation_final") / 100 + "." + (cents < 10 ? "0" : "") + cents);
+			int price = response.getInt("reservation_final");
+			activity.guideInfoText.setText("RMB " + price / 100 + "." + (price % 100 < 10 ? "0" : "") + price % 100);
 
 			String coupon_name = null;
 			// isNull covers both a missing key and JSON null. With no coupon, the price line is

@@ -160,9 +160,9 @@ public class ServiceFinishActivity extends BaseActivity {
 		long diffSeconds = (diff - diffDays * (24 * 60 * 60 * 1000) - diffHours
 				* (60 * 60 * 1000) - diffMinutes * (60 * 1000))
 				/ (1 * 1000);
-		serviceTimeView.setText((diffDays > 0 ? diffDays + "天" : "") + diffHours + "时" + diffMinutes + "分" + diffSeconds + "秒");
-		// The same text is kept in serviceTime so it can be passed to PayFailedActivity.
+		// The text shown is kept in serviceTime so it can be passed to PayFailedActivity.
 		serviceTime =(diffDays > 0 ? diffDays + "天" : "") + diffHours + "时" + diffMinutes + "分" + diffSeconds + "秒";
+		serviceTimeView.setText(serviceTime);
 	}
 	
 	

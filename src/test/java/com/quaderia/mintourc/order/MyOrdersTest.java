@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quaderia.mintourc.AppTest;
@@ -21,7 +20,6 @@ import com.quaderia.mintourc.ui.OrderDetailActivity;
 import com.quaderia.mintourc.ui.OrderDetailFinishActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -152,9 +150,7 @@ public class MyOrdersTest extends AppTest {
         list(indent, R.id.lv_fragment_my_order).performItemClick(null, 0, 0);
         OrderDetailActivity detail = start(OrderDetailActivity.class, startedFrom(indent));
         detail.findViewById(R.id.cancelButton).performClick();
-        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ListView items = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-        assertEquals("您的预约金将在几个工作日内全额退回", items.getAdapter().getItem(0));
+        assertEquals("您的预约金将在几个工作日内全额退回", dialogItems().getAdapter().getItem(0));
     }
 
     @Test
