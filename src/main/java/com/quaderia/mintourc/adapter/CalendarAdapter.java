@@ -157,7 +157,7 @@ public class CalendarAdapter extends BaseViewHolderAdapter {
 		// 判断选中的时间
 		if (this.isDayOf(day, MyCalendarView.todayYear, MyCalendarView.todayMonth, MyCalendarView.todayDay)) {
 			// Keeps the text colour from before the highlight, and this holder, in statics.
-			MyCalendarView.selectedTextColor = (int) holder.dayText.getCurrentTextColor();
+			MyCalendarView.selectedTextColor = holder.dayText.getCurrentTextColor();
 			holder.cellLayout.setSelected(true);
 			int textcolor = context.getResources().getColor(R.color.calender_text);
 			holder.dayText.setTextColor(textcolor);

@@ -12,7 +12,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.quaderia.mintourc.R;
 import com.quaderia.mintourc.bean.Talk;
-import com.quaderia.mintourc.bean.Talk.TalkBitmapUrl;
 import com.quaderia.mintourc.util.BitmapCache;
 
 import java.util.Calendar;
@@ -52,7 +51,7 @@ public class TalkAdapter extends BaseViewHolderAdapter {
 	 */
 	private String formatTwoDigits(int number) {
 		// Example: 7 gives "07" and 12 gives "12".
-		return number < 10 ? "0" + number : new StringBuilder(String.valueOf(number)).toString();
+		return number < 10 ? "0" + number : String.valueOf(number);
 	}
 
 	/**
@@ -151,7 +150,7 @@ public class TalkAdapter extends BaseViewHolderAdapter {
 			for (int i = 0; i <= num && i < 4; i++) {
 				holder.images[i].setDefaultImageResId(placeholderResId);
 				holder.images[i].setErrorImageResId(placeholderResId);
-				holder.images[i].setImageUrl(((TalkBitmapUrl) talk.h().get(i)).getSmallUrl(), imageLoader);
+				holder.images[i].setImageUrl(talk.h().get(i).getSmallUrl(), imageLoader);
 				holder.images[i].setOnClickListener(new TalkImageListener(this, talk, i));
 			}
 			if (talk.c() != null) {

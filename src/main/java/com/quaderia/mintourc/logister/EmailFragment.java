@@ -84,9 +84,9 @@ public class EmailFragment extends BaseFragment implements OnClickListener {
                 } else {
                     ft.show(resetPassword);
                 }
-                ft.setTransition(4099);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 // 添加到回退栈
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
                 ft.commit();
             } else if (this.getTag().equals("EmailFragment_Register")) {
                 RegisterActivity registerActivity = (RegisterActivity) getActivity();
@@ -101,9 +101,9 @@ public class EmailFragment extends BaseFragment implements OnClickListener {
                 } else {
                     ft.show(setPassword);
                 }
-                ft.setTransition(4099);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 // 添加到回退栈
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
                 ft.commit();
             }
         }

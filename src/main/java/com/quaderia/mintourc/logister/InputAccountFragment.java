@@ -56,9 +56,9 @@ public class InputAccountFragment extends BaseFragment implements OnClickListene
             if (CouponQrUtils.isMobile(accountInput.getText().toString().trim())) {
                 ft.add(this.getId(), PhoneFragment.newInstance("验证身份"), "PhoneFragment_Register");
                 data.setSmsCode(accountInput.getText().toString());
-                ft.setTransition(4099);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 // 添加到回退栈
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
                 ft.commit();
             } else if (!CouponQrUtils.isEmail(accountInput.getText().toString())) {
                 // 既不是手机号也不是邮箱
@@ -94,9 +94,9 @@ public class InputAccountFragment extends BaseFragment implements OnClickListene
                 final FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.hide(this);
                 ft.add(this.getId(), PhoneFragment.newInstance("忘记密码"), "PhoneFragment_ResetPwd");
-                ft.setTransition(4099);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 // 添加到回退栈
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
                 ft.commit();
             }
         } else if (this.getTag().equals("email")) {

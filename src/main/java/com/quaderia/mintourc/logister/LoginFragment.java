@@ -1,6 +1,7 @@
 package com.quaderia.mintourc.logister;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -45,7 +46,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private void showPushNotification(PushReciver.PushMessage pushMessage) {
         Context context = this.getActivity();
         if (this.notificationManager == null) {
-            this.notificationManager = (NotificationManager) context.getSystemService("notification");
+            this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         Intent intent = new Intent(context, StartServiceActivity.class);
         intent.putExtra("schedule_id", pushMessage.getSchedule_id());
@@ -58,7 +59,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 .setAutoCancel(true)
                 .setContentTitle("mintourc")
                 .setContentText(pushMessage.getMessage_content())
-                .setDefaults(-1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.ic_stat_push)
                 .setTicker("提示")
                 .setContentIntent(pendingIntent);

@@ -25,8 +25,8 @@ class LoginOptionListener implements SimpleOnItemSelectListener {
         } else if (position == 1) {
             transaction.add(R.id.container, InputAccountFragment.newInstance("忘记密码"), "email");
         }
-        transaction.setTransition(4099);
-        transaction.addToBackStack((String) null);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 }

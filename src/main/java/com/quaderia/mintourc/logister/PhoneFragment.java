@@ -51,9 +51,9 @@ public class PhoneFragment extends BaseFragment implements OnClickListener {
             final FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.hide(this);
             ft.add(this.getId(), new SetPasswordFragment(), "ReSetPasswordFragment_Phone");
-            ft.setTransition(4099);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             // 添加到回退栈
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             ft.commit();
         } else if (titleText.equals("验证身份")) {
             RegisterActivity activity = (RegisterActivity) getActivity();
@@ -68,9 +68,9 @@ public class PhoneFragment extends BaseFragment implements OnClickListener {
             final FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.hide(this);
             ft.add(this.getId(), new SetPasswordFragment(), "SetPasswordFragment");
-            ft.setTransition(4099);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             // 添加到回退栈
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             ft.commit();
         }
     }

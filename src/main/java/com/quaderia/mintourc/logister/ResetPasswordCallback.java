@@ -30,8 +30,8 @@ class ResetPasswordCallback implements ApiCallback {
         final FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         transaction.hide(fragment);
         transaction.add(fragment.getId(), EmailFragment.newInstance("忘记密码"), "EmailFragment_ResetPwd");
-        transaction.setTransition(4099);
-        transaction.addToBackStack((String) null);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 }

@@ -30,8 +30,8 @@ class SendCodeCallback implements ApiCallback {
     public void onSuccess(JSONObject response) {
         progressDialog.dismiss();
         transaction.add(fragment.getId(), EmailFragment.newInstance("验证身份"), "EmailFragment_Register");
-        transaction.setTransition(4099);
-        transaction.addToBackStack((String) null);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 }

@@ -87,8 +87,8 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                     } else {
                         transaction.show(setInfoFragment);
                     }
-                    transaction.setTransition(4099);
-                    transaction.addToBackStack((String) null);
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    transaction.addToBackStack(null);
                     transaction.commit();
                 }
             }

@@ -1,5 +1,6 @@
 package com.quaderia.mintourc.logister;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +68,7 @@ public class SetUserInfoFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == cameraRequestCode) {
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 Bitmap bmpImg = (Bitmap) intent.getExtras().get("data");
                 Intent imgCrop = new Intent(getActivity(), ClipPictureActivity.class);
                 imgCrop.putExtra("bitmap", bmpImg);
@@ -75,7 +76,7 @@ public class SetUserInfoFragment extends BaseFragment {
                 startActivityForResult(imgCrop, cropRequestCode);
             }
         } else if (requestCode == galleryRequestCode) {
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri uri = intent.getData();
                 String path = FilePathUtil.getPathFromUri(getActivity(), uri);
                 Intent imgCrop = new Intent(getActivity(), ClipPictureActivity.class);
@@ -84,7 +85,7 @@ public class SetUserInfoFragment extends BaseFragment {
                 startActivityForResult(imgCrop, cropRequestCode);
             }
         } else if (requestCode == cropRequestCode) {
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 String localPath = intent.getStringExtra("local_path");
                 Bitmap getCrop = BitmapUtil.loadCachedBitmap("avatar", localPath);
                 ((RegisterActivity) getActivity()).registerController.setToken(intent.getStringExtra("net_path"));

@@ -110,7 +110,7 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
 			// 获取待提交的优惠券编号
 			String code = codeEditText.getText().toString().trim();
 			// A typed-in code has no scan screen to report back to, so null is passed.
-			submitCoupon(code,context,couponService,(ScanQRcodeActivity)null);
+			submitCoupon(code,context,couponService,null);
 		}
 	}
 

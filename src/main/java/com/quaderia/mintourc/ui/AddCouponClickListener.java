@@ -14,7 +14,6 @@ class AddCouponClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Opens the coupon list on top; this screen stays on the back stack.
-    Intent view_coupon = new Intent(activity.context, MyCouponActivity.class);
-    activity.startActivity(view_coupon);
+    activity.startActivity(new Intent(activity.context, MyCouponActivity.class));
   }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -124,7 +123,7 @@ public class ChoosePartnerDetailActivity extends BaseActivity implements
 		// onScroll looks seamless.
 		headerInfoView.setText(formatDate(date, place));
 
-		stickyHeader = (FrameLayout) findViewById(R.id.partner_detail_header_sticky);
+		stickyHeader = findViewById(R.id.partner_detail_header_sticky);
 
 		footerView = LayoutInflater.from(context).inflate(
 				R.layout.footer_loading, null, false);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.pingplusplus.android.PaymentActivity;
 import com.quaderia.mintourc.util.ApiCallback;
 import com.quaderia.mintourc.util.ErrorInfo;
 
@@ -53,7 +54,7 @@ class ConfirmOrderCallback implements ApiCallback {
             intent.setComponent(componentName);
             // The charge is passed as a JSON string under the Ping++ charge key; request code 1
             // identifies the result.
-            intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", activity.paymentId);
+            intent.putExtra(PaymentActivity.EXTRA_CHARGE, activity.paymentId);
             activity.startActivityForResult(intent, 1);
         } catch (Exception e) {
             e.printStackTrace();

@@ -220,10 +220,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	final Boolean hasMessage(Context context, String key) {
-		// The preferences file is named by key, and mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences haveMsgPreferences = context.getSharedPreferences(key, 0);
-		Boolean hasMsg = haveMsgPreferences.getBoolean("haveMessage", false);
-		return hasMsg;
+		// The preferences file is named by key.
+		SharedPreferences haveMsgPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
+		return haveMsgPreferences.getBoolean("haveMessage", false);
 	}
 
 	/**
@@ -344,7 +343,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	final void clearPreferences(Context context, String key) {
-		SharedPreferences haveMsgPreferences = context.getSharedPreferences(key, 0);
+		SharedPreferences haveMsgPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = haveMsgPreferences.edit();
 		// Removes every entry in the file named by key, not only "haveMessage". commit writes
 		// synchronously.

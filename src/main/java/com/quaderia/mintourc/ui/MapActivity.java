@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.LocationProviderProxy;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
@@ -226,9 +227,7 @@ public class MapActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		if(locationManager != null){
-			if(locationManager != null){
-				locationManager.removeUpdates(locationListener);
-			}
+			locationManager.removeUpdates(locationListener);
 		}
 		super.onStop();
 	}
@@ -262,7 +261,7 @@ public class MapActivity extends BaseActivity {
 		if(locationListener == null || locationManager == null){
 			initLocation();
 		}
-		locationManager.requestLocationData("lbs", 10000, 10, locationListener);
+		locationManager.requestLocationData(LocationProviderProxy.AMapNetwork, 10000, 10, locationListener);
 		super.onRestart();
 	}
 

@@ -1,5 +1,6 @@
 package com.quaderia.mintourc.ui;
 
+import com.amap.api.location.LocationProviderProxy;
 import com.amap.api.maps2d.LocationSource;
 
 class MapLocationSource implements LocationSource {
@@ -12,10 +13,10 @@ class MapLocationSource implements LocationSource {
     @Override
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         activity.initLocation();
-        // Provider "lbs", at most every 10000 ms or 10 m; the listener passed by the map is not
+        // Network provider, at most every 10000 ms or 10 m; the listener passed by the map is not
         // used.
         activity.locationManager.requestLocationData(
-                "lbs", 10000, 10, activity.locationListener);
+                LocationProviderProxy.AMapNetwork, 10000, 10, activity.locationListener);
     }
 
     @Override

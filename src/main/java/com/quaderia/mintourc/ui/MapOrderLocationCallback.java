@@ -35,7 +35,7 @@ class MapOrderLocationCallback extends ResultCallback<Bitmap> {
         // Inside this branch firstLocate is true, so the expression yields false: the flag is
         // cleared after the first update.
         if (owner.activity.firstLocate) {
-            owner.activity.firstLocate = !owner.activity.firstLocate ? true : false;
+            owner.activity.firstLocate = !owner.activity.firstLocate;
         }
     }
 

@@ -109,7 +109,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	@SuppressLint("NewApi")
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.e("onActivityResult", "requestCode :" + requestCode + "  resultCode :" + resultCode);
-		if(resultCode == -1){
+		if(resultCode == Activity.RESULT_OK){
 			
 			if(requestCode == requestGallery){
 				
@@ -135,7 +135,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				emailItem.setOnClickListener(null);
 			}
 			
-			if(requestCode == 2)
+			if(requestCode == requestNickname)
 				nicknameText.setText(user.getNickname());
 			
 		}

@@ -32,16 +32,12 @@ class OrderDetailFinishCallback extends ResultCallback<Schedule> {
     // The charge is an integer in hundredths, truncated to whole units: 12345 shows "RMB 123". A
     // charge of zero is not shown.
     if (schedule.getService_charge_final() != 0) {
-      int temp = schedule.getService_charge_final();
-      temp = temp / 100;
-      activity.areaText.setText("RMB " + String.valueOf(temp));
+      activity.areaText.setText("RMB " + String.valueOf(schedule.getService_charge_final() / 100));
     }
     // Elapsed time is shown only when both ends are present.
     if (schedule.getService_start_time() != null
         && schedule.getService_end_time() != null) {
-      String startTime = schedule.getService_start_time();
-      String endTime = schedule.getService_end_time();
-      activity.showElapsedTime(startTime, endTime);
+      activity.showElapsedTime(schedule.getService_start_time(), schedule.getService_end_time());
     }
     // Status 2 shows paid, and status 1 shows not paid with the pay button; any other value
     // changes nothing.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
 
 /**
  * 点击导购item时跳转到导购详情, 并传入导购、日期和地点
@@ -19,14 +18,13 @@ class PartnerItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * position indexes the adapter items directly. The item is cast to Serializable for the extra,
-     * and date and place are passed along unchanged.
+     * position indexes the adapter items directly. The item goes in the extra as it is, and date and place are passed along unchanged.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Intent intent = new Intent(activity.context, ChoosePartnerDetailActivity.class);
-        intent.putExtra("guide", (Serializable) activity.adapter.getGuides().get(position));
+        intent.putExtra("guide", activity.adapter.getGuides().get(position));
         intent.putExtra("date", activity.date);
         intent.putExtra("place", activity.place);
         activity.startActivity(intent);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.pingplusplus.android.PaymentActivity;
 import com.quaderia.mintourc.util.ApiCallback;
 import com.quaderia.mintourc.util.ErrorInfo;
 
@@ -62,7 +63,7 @@ class PayFailedBookCallback implements ApiCallback {
           ComponentName componentName = new ComponentName(packageName, packageName
               + ".wxapi.WXPayEntryActivity");
           intent.setComponent(componentName);
-          intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", activity.pendingPayment);
+          intent.putExtra(PaymentActivity.EXTRA_CHARGE, activity.pendingPayment);
           activity.startActivityForResult(intent, 1);
         }
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.pingplusplus.android.PaymentActivity;
 import com.quaderia.mintourc.util.ApiCallback;
 import com.quaderia.mintourc.util.ErrorInfo;
 
@@ -54,7 +55,7 @@ class PayFailedCallback implements ApiCallback {
           ComponentName componentName = new ComponentName(packageName, packageName
               + ".wxapi.WXPayEntryActivity");
           intent.setComponent(componentName);
-          intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", activity.pendingPayment);
+          intent.putExtra(PaymentActivity.EXTRA_CHARGE, activity.pendingPayment);
           activity.startActivityForResult(intent, 1);
         }
       } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.pingplusplus.android.PaymentActivity;
 import com.quaderia.mintourc.config.MyApp;
 import com.quaderia.mintourc.util.ApiCallback;
 import com.quaderia.mintourc.util.ErrorInfo;
@@ -54,7 +55,7 @@ class ServiceFinishPayCallback implements ApiCallback {
 					// "<package>.wxapi.WXPayEntryActivity".
 					ComponentName componentName = new ComponentName(packageName,packageName+".wxapi.WXPayEntryActivity");
 					intent.setComponent(componentName);
-					intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE",activity.orderNo);
+					intent.putExtra(PaymentActivity.EXTRA_CHARGE,activity.orderNo);
 					activity.startActivityForResult(intent, 1);
 					// Clears the app-wide selection once this schedule has gone to payment.
 					if(activity.scheduleId == MyApp.getInstance().getSelectedIndex()){

@@ -48,9 +48,7 @@ class ServiceFinishScheduleCallback extends ResultCallback<Schedule> {
 		}
 		// The duration is shown only when both times are present.
 		if(result.getService_start_time() != null && result.getService_end_time() != null){
-			String service_start = result.getService_start_time();
-			String service_end = result.getService_end_time();
-			activity.showServiceDuration(service_start, service_end);
+			activity.showServiceDuration(result.getService_start_time(), result.getService_end_time());
 		}
 	}
 

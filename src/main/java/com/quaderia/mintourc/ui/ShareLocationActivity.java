@@ -215,8 +215,7 @@ public class ShareLocationActivity extends BaseActivity {
 					R.drawable.default_head);
 		}
 		avatarView.setImageBitmap(avatar);
-		BitmapDescriptor icon = BitmapDescriptorFactory.fromView(view);
-		return icon;
+		return BitmapDescriptorFactory.fromView(view);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.quaderia.mintourc.ui;
 
+import com.amap.api.location.LocationProviderProxy;
 import com.amap.api.maps2d.LocationSource;
 
 /**
@@ -17,7 +18,7 @@ class ShareLocationSource implements LocationSource {
 
     /**
      * The map calls this when its location layer is enabled. The marker listener is set first,
-     * then updates start, then "lbs" data is requested with 10000L and 5.0F.
+     * then updates start, then network location data is requested with 10000L and 5.0F.
      */
     @Override
     public void activate(LocationSource.OnLocationChangedListener onLocationChangedListener) {
@@ -28,7 +29,7 @@ class ShareLocationSource implements LocationSource {
 
         // 请求定位服务
         activity.locationManager.requestLocationData(
-                "lbs",
+                LocationProviderProxy.AMapNetwork,
                 10000L,
                 5.0F,
                 activity.locationListener

@@ -58,10 +58,10 @@ public class SplashActivity extends BaseActivity {
 	 * are forced off, and notifications follow "ReceiveNotify", which defaults to on.
 	 */
 	private void initChatSettings() {
-		final SharedPreferences localOld = getSharedPreferences("update_info", 0);
-		int verCode = localOld.getInt("versionCode", 0); // 本地版本号
+		final SharedPreferences updateInfo = getSharedPreferences("update_info", MODE_PRIVATE);
+		int verCode = updateInfo.getInt("versionCode", 0); // 本地版本号
 		if (MyApp.getInstance().getVersionCode() >= verCode) {
-			localOld.edit().putString("info", "").commit();
+			updateInfo.edit().putString("info", "").commit();
 		}
 		HXSDKHelper.getInstance().getModel().setSettingMsgSound(false);
 		HXSDKHelper.getInstance().getModel().setSettingMsgVibrate(false);
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
 		// 网络
 		if (MyApp.getInstance().isPushEnabled()) {
 
-			final SharedPreferences settings = getSharedPreferences("Account", 0);
+			final SharedPreferences settings = getSharedPreferences("Account", MODE_PRIVATE);
 			final String email = settings.getString("Email", "");
 			final String pwd = CryptoUtil.shiftBackward(settings.getString("Password", ""));
 			Logger.debug("Splash", email);
@@ -133,8 +133,7 @@ public class SplashActivity extends BaseActivity {
 	public int getStatusBarHeight() {
 		final int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 		if (resourceId > 0) {
-			final int result = getResources().getDimensionPixelSize(resourceId);
-			return result;
+			return getResources().getDimensionPixelSize(resourceId);
 		}
 		return 0;
 	}
@@ -160,7 +159,7 @@ public class SplashActivity extends BaseActivity {
 		}
 		// sdkSupported is set on both branches before the receiver is registered, so onReceive
 		// never unboxes null.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			sdkSupported = false;
 			DialogUtil.createDialog(context, "抱歉", "您的设备安卓版本过低，不能支持该应用正常运行！", "确定", new SplashExitListener(this))
 					.show();

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.quaderia.mintourc.R;
 import com.quaderia.mintourc.adapter.ScheduleAdapter;
 import com.quaderia.mintourc.bean.Schedule;
 import com.quaderia.mintourc.bean.User;
@@ -29,15 +30,15 @@ public class MyCancelOrderFragment extends BaseFragment{
     boolean hasMore = false;
     @Override
     public int getLayoutId() {
-        return 2130903120;
+        return R.layout.fragment_my_cancel_order;
     }
 
     @Override
     protected void initView(View view) {
-        progressBar = (ProgressBar)view.findViewById(2131362107);
-        listView = (ListView)view.findViewById(2131362105);
-        refreshLayout = (SwipeRefreshLayout)view.findViewById(2131362104);
-        refreshLayout.setColorSchemeResources(2131165242);
+        progressBar = (ProgressBar)view.findViewById(R.id.pb_frament_cancel_order);
+        listView = (ListView)view.findViewById(R.id.lv_fragment_my_cancel_order);
+        refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.srl_fragment_my_cancel_order);
+        refreshLayout.setColorSchemeResources(R.color.green);
         orderApi = new ApiClient(getActivity());
         // Keeps an existing list, so the adapter binds to the same instance the load callback
         // fills.
@@ -47,7 +48,7 @@ public class MyCancelOrderFragment extends BaseFragment{
         adapter = new ScheduleAdapter(getActivity(), schedules);
         listView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new CancelOrderRefreshListener(this));
-        emptyView = (TextView)view.findViewById(2131362106);
+        emptyView = (TextView)view.findViewById(R.id.tv_tip_fragment_my_cancel_order);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.quaderia.mintourc.R;
 import com.quaderia.mintourc.adapter.ScheduleAdapter;
 import com.quaderia.mintourc.bean.Schedule;
 import com.quaderia.mintourc.bean.User;
@@ -37,17 +38,17 @@ public class MyOrderFragment extends BaseFragment{
 
     @Override
     public int getLayoutId() {
-        return 2130903121;
+        return R.layout.fragment_my_order;
     }
 
 
 
     @Override
     protected void initView(View view) {
-        progressBar = (ProgressBar)view.findViewById(2131362111);
-        listView = (ListView)view.findViewById(2131362109);
-        refreshLayout = (SwipeRefreshLayout)view.findViewById(2131362108);
-        refreshLayout.setColorSchemeResources(2131165242);
+        progressBar = (ProgressBar)view.findViewById(R.id.pb_frament_my_order);
+        listView = (ListView)view.findViewById(R.id.lv_fragment_my_order);
+        refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.srl_fragment_my_order);
+        refreshLayout.setColorSchemeResources(R.color.green);
         orderApi = new ApiClient(getActivity());
         if(schedules == null) {
             schedules = new ArrayList<>();
@@ -55,7 +56,7 @@ public class MyOrderFragment extends BaseFragment{
         adapter = new ScheduleAdapter(getActivity(), schedules);
         listView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new OrderRefreshListener(this));
-        emptyView = (TextView)view.findViewById(2131362110);
+        emptyView = (TextView)view.findViewById(R.id.tv_tip_fragment_my_order);
     }
 
     @Override

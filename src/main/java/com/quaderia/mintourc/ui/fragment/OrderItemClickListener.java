@@ -48,7 +48,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
             break;
             case 4: {
                 Intent intent = new Intent(fragment.getActivity(), MapActivity.class);
-                intent.putExtra("schedule", (Serializable) fragment.schedules.get(position));
+                intent.putExtra("schedule", fragment.schedules.get(position));
                 // Started without a request code, because no result is expected.
                 fragment.startActivity(intent);
             }
