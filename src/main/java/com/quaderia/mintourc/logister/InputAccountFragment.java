@@ -113,7 +113,7 @@ public class InputAccountFragment extends BaseFragment implements OnClickListene
                 // 保存输入邮箱，用于发送重置验证码
                 data.setAccount(inputEmail);
                 // 发送验证码
-                apiClient.getValidateCode(null, inputEmail, new ResetPasswordCallback(this, progressDialog));
+                apiClient.getValidateCode(null, inputEmail, new EmailResetCodeCallback(this, progressDialog));
             }
         }
     }

@@ -66,7 +66,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                             null,
                             loginParams.getVerifyCode(),
                             passwordEdit.getText().toString().trim(),
-                            new ResetPasswordCallback2(this));
+                            new PhoneResetPasswordCallback(this));
                 } else if (getTag().equals("ReSetPasswordFragment_Email")) {
                     final LoginParams loginParams = ((LoginActivity) getActivity()).loginSession;
                     apiClient.resetPassword(
@@ -74,7 +74,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                             loginParams.getAccount(),
                             loginParams.getVerifyCode(),
                             passwordEdit.getText().toString().trim(),
-                            new ResetPasswordSuccessCallback(this)
+                            new EmailResetPasswordCallback(this)
                     );
                 } else if (getTag().equals("SetPasswordFragment")) {
                     ((RegisterActivity) getActivity()).registerController.setConfirmPassword(passwordEdit.getText().toString().trim());

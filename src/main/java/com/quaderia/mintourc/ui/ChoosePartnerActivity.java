@@ -140,8 +140,8 @@ public class ChoosePartnerActivity extends BaseActivity implements
 		sortDialog.addItem("按评分排序");
 		sortDialog.addItem("按订单数量排序");
 
-		genderDialog.setOnItemSelectListener(new PartnerSortListener(this));
-		sortDialog.setOnItemSelectListener(new PartnerFilterListener(this));
+		genderDialog.setOnItemSelectListener(new PartnerGenderListener(this));
+		sortDialog.setOnItemSelectListener(new PartnerSortRuleListener(this));
 		
 		footerView = LayoutInflater.from(context).inflate(
 				R.layout.footer_loading, null, false);

@@ -58,7 +58,7 @@ public class MapActivity extends BaseActivity {
 	/*订单信息*/
 	Schedule schedule;
 	
-	private MapActivity$mBroadcastReceiver finishReceiver;
+	private MapFinishReceiver finishReceiver;
 	public ApiClient orderService;
 	static Handler timeoutHandler = new TimerHandler();
 	static Runnable timeoutTask = new MapTimerRunnable();
@@ -71,7 +71,7 @@ public class MapActivity extends BaseActivity {
 	/*导游端服务完成的通知接收器，每当真正关闭Activity要Unregister*/
 	final void initGuideView(){
 		
-		finishReceiver = new MapActivity$mBroadcastReceiver(this);
+		finishReceiver = new MapFinishReceiver(this);
 		context.registerReceiver(finishReceiver, new IntentFilter("com.quaderia.mintourc.ui.MapActivity.Finished"));
 		
 		guidePortrait = (CircleImageView) findViewById(R.id.guideimg);

@@ -21,7 +21,7 @@ class ScheduleLoadCallback extends ResultCallback<Schedule> {
     }
 
     /**
-     * Stored first, because ServiceAcceptListener passes activity.schedule on to MapActivity.
+     * Stored first, because ServiceAcceptCallback passes activity.schedule on to MapActivity.
      */
     @Override
     public void onResult(Schedule schedule) {
@@ -53,8 +53,8 @@ class ScheduleLoadCallback extends ResultCallback<Schedule> {
             String chargeText = schedule.getService_charge_instruction();
             activity.guideNameText.setText(activity.highlightDigits(chargeText));
 
-            activity.primaryButton.setEnabled(true);
-            activity.secondaryButton.setEnabled(true);
+            activity.acceptButton.setEnabled(true);
+            activity.rejectButton.setEnabled(true);
         }
     }
 

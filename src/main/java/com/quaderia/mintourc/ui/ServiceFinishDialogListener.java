@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class ServiceFinishDialogListener implements DialogInterface.OnClickListener {
-    final MapActivity$mBroadcastReceiver receiver;
+    final MapFinishReceiver receiver;
     private final Context context;
 
-    ServiceFinishDialogListener(MapActivity$mBroadcastReceiver receiver, Context context) {
+    ServiceFinishDialogListener(MapFinishReceiver receiver, Context context) {
         this.receiver = receiver;
         this.context = context;
     }

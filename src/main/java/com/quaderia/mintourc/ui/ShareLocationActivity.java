@@ -154,7 +154,7 @@ public class ShareLocationActivity extends BaseActivity {
 		}
 
 		api.reportLocation(user.getUserId(), user.getToken(), user.getLatitude(), user.getLongitude(),
-				new ShareLocationErrorHandler(this));
+				new ShareLocationReportCallback(this));
 	}
 
 	void moveToLocation(LatLng latLng) {

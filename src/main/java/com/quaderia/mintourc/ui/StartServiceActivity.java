@@ -28,8 +28,8 @@ public class StartServiceActivity extends BaseActivity implements View.OnClickLi
 	TextView areaText;
 	TextView guideNameText;
 	CircleImageView guideAvatar;
-	Button primaryButton;
-	Button secondaryButton;
+	Button acceptButton;
+	Button rejectButton;
 	private ApiClient apiClient;
 
 	private int scheduleId;
@@ -80,15 +80,15 @@ public class StartServiceActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Sends the start-service request and is bound to the accept button.
 	 */
-	private void cancelSchedule() {
-		apiClient.startService(user.getUserId(), user.getToken(), scheduleId, new ServiceAcceptListener(this));
+	private void acceptStartService() {
+		apiClient.startService(user.getUserId(), user.getToken(), scheduleId, new ServiceAcceptCallback(this));
 	}
 
 	/**
 	 * Sends the refusal and is bound to the reject button.
 	 */
-	private void startService() {
-		apiClient.refuseStartService(user.getUserId(), user.getToken(), scheduleId, new ServiceRejectListener(this));
+	private void refuseStartService() {
+		apiClient.refuseStartService(user.getUserId(), user.getToken(), scheduleId, new ServiceRejectCallback(this));
 	}
 
 	@Override
@@ -99,10 +99,10 @@ public class StartServiceActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void initViews() {
 		schedule = new Schedule();
-		primaryButton = (Button) findViewById(R.id.accept_button);
-		primaryButton.setOnClickListener(this);
-		secondaryButton = (Button) findViewById(R.id.reject_button);
-		secondaryButton.setOnClickListener(this);
+		acceptButton = (Button) findViewById(R.id.accept_button);
+		acceptButton.setOnClickListener(this);
+		rejectButton = (Button) findViewById(R.id.reject_button);
+		rejectButton.setOnClickListener(this);
 
 		final TitleBar titleBar = (TitleBar) findViewById(R.id.title_layout);
 
@@ -114,18 +114,18 @@ public class StartServiceActivity extends BaseActivity implements View.OnClickLi
 		guideNameText = (TextView) findViewById(R.id.guide_name_text);
 		guideAvatar = (CircleImageView) findViewById(R.id.guide_avatar);
 		// Both buttons start disabled.
-		primaryButton.setEnabled(false);
-		secondaryButton.setEnabled(false);
+		acceptButton.setEnabled(false);
+		rejectButton.setEnabled(false);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v == primaryButton) {
-			cancelSchedule();
+		if (v == acceptButton) {
+			acceptStartService();
 
 		}
-		if (v == secondaryButton) {
-			startService();
+		if (v == rejectButton) {
+			refuseStartService();
 		}
 	}
 

@@ -3,14 +3,14 @@ package com.quaderia.mintourc.ui;
 import com.quaderia.mintourc.widget.SimpleOnItemSelectListener;
 
 /**
- * 排序的规则
+ * 选择了不同的过滤条件的事件
  */
 
-class PartnerSortListener implements SimpleOnItemSelectListener {
+class PartnerGenderListener implements SimpleOnItemSelectListener {
 
     final ChoosePartnerActivity activity;
 
-    PartnerSortListener(ChoosePartnerActivity activity) {
+    PartnerGenderListener(ChoosePartnerActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.quaderia.mintourc.util.ErrorInfo;
 
 import org.json.JSONObject;
 
-class ResetPasswordCallback implements ApiCallback {
+class EmailResetCodeCallback implements ApiCallback {
     final InputAccountFragment fragment;
     private final ProgressDialog progressDialog;
 
-    ResetPasswordCallback(InputAccountFragment fragment, ProgressDialog progressDialog) {
+    EmailResetCodeCallback(InputAccountFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

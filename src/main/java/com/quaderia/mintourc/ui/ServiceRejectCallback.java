@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * 点击拒绝之后的回调
  */
 
-class ServiceRejectListener implements ApiCallback {
+class ServiceRejectCallback implements ApiCallback {
 
     final StartServiceActivity activity;
 
-    ServiceRejectListener(StartServiceActivity activity) {
+    ServiceRejectCallback(StartServiceActivity activity) {
         this.activity = activity;
     }
 

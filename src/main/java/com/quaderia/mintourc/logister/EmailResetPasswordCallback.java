@@ -9,10 +9,10 @@ import com.quaderia.mintourc.util.ErrorInfo;
 
 import org.json.JSONObject;
 
-class ResetPasswordCallback2 implements ApiCallback {
+class EmailResetPasswordCallback implements ApiCallback {
     final SetPasswordFragment fragment;
 
-    ResetPasswordCallback2(SetPasswordFragment fragment) {
+    EmailResetPasswordCallback(SetPasswordFragment fragment) {
         this.fragment = fragment;
     }
 

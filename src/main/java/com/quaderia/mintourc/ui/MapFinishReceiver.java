@@ -7,11 +7,11 @@ import android.content.Intent;
 
 import com.quaderia.mintourc.util.DialogUtil;
 
-public class MapActivity$mBroadcastReceiver extends
+public class MapFinishReceiver extends
 		BroadcastReceiver {
 	final MapActivity activity;
 
-	public MapActivity$mBroadcastReceiver(MapActivity activity) {
+	public MapFinishReceiver(MapActivity activity) {
 		this.activity = activity;
 	}
 

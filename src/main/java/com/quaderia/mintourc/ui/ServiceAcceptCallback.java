@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * 点击同意之后的回调
  */
 
-class ServiceAcceptListener implements ApiCallback {
+class ServiceAcceptCallback implements ApiCallback {
 
     final StartServiceActivity activity;
 
-    ServiceAcceptListener(StartServiceActivity activity) {
+    ServiceAcceptCallback(StartServiceActivity activity) {
         this.activity = activity;
     }
 

@@ -3,14 +3,14 @@ package com.quaderia.mintourc.ui;
 import com.quaderia.mintourc.widget.SimpleOnItemSelectListener;
 
 /**
- * 选择了不同的过滤条件的事件
+ * 排序的规则
  */
 
-class PartnerFilterListener implements SimpleOnItemSelectListener {
+class PartnerSortRuleListener implements SimpleOnItemSelectListener {
 
     final ChoosePartnerActivity activity;
 
-    PartnerFilterListener(ChoosePartnerActivity activity) {
+    PartnerSortRuleListener(ChoosePartnerActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.quaderia.mintourc.util.ErrorInfo;
 
 import org.json.JSONObject;
 
-class ResetPasswordSuccessCallback implements ApiCallback {
+class PhoneResetPasswordCallback implements ApiCallback {
     final SetPasswordFragment fragment;
 
-    ResetPasswordSuccessCallback(SetPasswordFragment fragment) {
+    PhoneResetPasswordCallback(SetPasswordFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * 对服务器返回的错误码做提示
  */
 
-class ShareLocationErrorHandler implements ApiCallback {
+class ShareLocationReportCallback implements ApiCallback {
 
     final ShareLocationActivity activity;
 
-    ShareLocationErrorHandler(ShareLocationActivity activity) {
+    ShareLocationReportCallback(ShareLocationActivity activity) {
         this.activity = activity;
     }
 
