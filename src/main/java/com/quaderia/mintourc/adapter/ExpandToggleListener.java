@@ -26,16 +26,16 @@ class ExpandToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The expanded flag lives on the Talk item, so it survives row recycling; each click flips
 		// it between 30 and 6 lines.
-		if (!((Talk) adapter.items.get(position)).a()) {
+		if (!((Talk) adapter.items.get(position)).isExpanded()) {
 			contentView.setMaxLines(30);
 			contentView.setEllipsize(null);
 			toggleView.setText("收起");
-			((Talk) adapter.items.get(position)).a(true);
+			((Talk) adapter.items.get(position)).setExpanded(true);
 		} else {
 			contentView.setMaxLines(6);
 			contentView.setEllipsize(TextUtils.TruncateAt.END);
 			toggleView.setText("展开");
-			((Talk) adapter.items.get(position)).a(false);
+			((Talk) adapter.items.get(position)).setExpanded(false);
 		}
 		contentView.invalidate();
 	}

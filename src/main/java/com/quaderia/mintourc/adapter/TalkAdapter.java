@@ -23,7 +23,7 @@ import java.util.List;
 @SuppressWarnings("rawtypes")
 public class TalkAdapter extends BaseViewHolderAdapter {
 	/**
-	 * Type equals talk.b(); type n uses the layout with n + 1 image slots, and any value above 2
+	 * Type equals talk.getLastImageIndex(); type n uses the layout with n + 1 image slots, and any value above 2
 	 * gets four.
 	 */
 	private final int VIEW_TYPE_0 = 0;
@@ -74,7 +74,7 @@ public class TalkAdapter extends BaseViewHolderAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		int num = ((Talk) items.get(position)).b();
+		int num = ((Talk) items.get(position)).getLastImageIndex();
 		return num == VIEW_TYPE_0 || num == VIEW_TYPE_1 || num == VIEW_TYPE_2 ? num : VIEW_TYPE_3;
 	}
 
@@ -85,11 +85,11 @@ public class TalkAdapter extends BaseViewHolderAdapter {
 		Talk talk = (Talk) items.get(position);
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View view;
-		if (talk.b() == VIEW_TYPE_0) {
+		if (talk.getLastImageIndex() == VIEW_TYPE_0) {
 			view = mInflater.inflate(R.layout.listitem_nearest_usershare01, parent, false);
-		} else if (talk.b() == VIEW_TYPE_1) {
+		} else if (talk.getLastImageIndex() == VIEW_TYPE_1) {
 			view = mInflater.inflate(R.layout.listitem_nearest_usershare02, parent, false);
-		} else if (talk.b() == VIEW_TYPE_2) {
+		} else if (talk.getLastImageIndex() == VIEW_TYPE_2) {
 			view = mInflater.inflate(R.layout.listitem_nearest_usershare03, parent, false);
 		} else {
 			view = mInflater.inflate(R.layout.listitem_nearest_usershare04, parent, false);
@@ -101,9 +101,9 @@ public class TalkAdapter extends BaseViewHolderAdapter {
 	@Override
 	public TalkViewHolder createViewHolder(View view, int position) {
 		Talk talk = (Talk) items.get(position);// 发表广场的bean
-		int num = talk.b();// 图片的数量
+		int num = talk.getLastImageIndex();// 图片的数量
 		TalkViewHolder holder = new TalkViewHolder(this);
-		// Always four slots; only the first b() + 1 are filled, the rest stay null.
+		// Always four slots; only the first getLastImageIndex() + 1 are filled, the rest stay null.
 		holder.images = new NetworkImageView[4];
 		if (num == VIEW_TYPE_0) {
 			holder.images[0] = (NetworkImageView) view.findViewById(R.id.talk_image01);
@@ -145,25 +145,25 @@ public class TalkAdapter extends BaseViewHolderAdapter {
 
 	public void bindView(TalkViewHolder holder, int position, View view, ViewGroup parent, Talk talk) {
 		if (holder != null) {
-			int num = talk.b();// 图片的数量
-			// Binds b() + 1 images, capped at four; talk.h() must hold at least that many URLs.
+			int num = talk.getLastImageIndex();// 图片的数量
+			// Binds getLastImageIndex() + 1 images, capped at four; talk.getBitmapUrls() must hold at least that many URLs.
 			for (int i = 0; i <= num && i < 4; i++) {
 				holder.images[i].setDefaultImageResId(placeholderResId);
 				holder.images[i].setErrorImageResId(placeholderResId);
-				holder.images[i].setImageUrl(talk.h().get(i).getSmallUrl(), imageLoader);
+				holder.images[i].setImageUrl(talk.getBitmapUrls().get(i).getSmallUrl(), imageLoader);
 				holder.images[i].setOnClickListener(new TalkImageListener(this, talk, i));
 			}
-			if (talk.c() != null) {
-				holder.contentText.setText(talk.c());// 发表说说
+			if (talk.getWords() != null) {
+				holder.contentText.setText(talk.getWords());// 发表说说
 			}
 			// 设置是否需要动态监听器
 			setupExpandToggle(holder.contentText, position, holder.expandToggle);
 			// 设置发帖的时间距离今天有多远
-			if (talk.e() != -1 && talk.f() != -1 && talk.g() != -1) {
+			if (talk.getYear() != -1 && talk.getMonth() != -1 && talk.getDay() != -1) {
 				Calendar calendar = Calendar.getInstance();
 				Calendar newDate = Calendar.getInstance();
 				// Calendar months start at 0, so the stored month is decremented.
-				newDate.set(talk.e(), talk.f() - 1, talk.g());
+				newDate.set(talk.getYear(), talk.getMonth() - 1, talk.getDay());
 
 				// Whole days between the two dates, across years too: both hold the same time of
 				// day, and rounding absorbs a daylight-saving hour.
@@ -179,8 +179,8 @@ public class TalkAdapter extends BaseViewHolderAdapter {
 					holder.monthText.setText("");
 				} else {
 					// Month padded to two digits, e.g. 3 gives "03月".
-					holder.monthText.setText((talk.f() > 9 ? talk.f() : "0" + talk.f()) + "月");
-					holder.dayText.setText(formatTwoDigits(talk.g()));
+					holder.monthText.setText((talk.getMonth() > 9 ? talk.getMonth() : "0" + talk.getMonth()) + "月");
+					holder.dayText.setText(formatTwoDigits(talk.getDay()));
 				}
 			}
 		}

@@ -27,9 +27,9 @@ class TalkImageListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, PictureLookActivity.class);
-        // The cast needs talk.h() to be an ArrayList; every image's large URL is passed, not just
+        // The cast needs talk.getBitmapUrls() to be an ArrayList; every image's large URL is passed, not just
         // the tapped one.
-        ArrayList<TalkBitmapUrl> imgUrls = (ArrayList<TalkBitmapUrl>) talk.h();
+        ArrayList<TalkBitmapUrl> imgUrls = (ArrayList<TalkBitmapUrl>) talk.getBitmapUrls();
         List<String> imgUrlList = new ArrayList<>();
         for (TalkBitmapUrl url : imgUrls) {
             imgUrlList.add(url.getBigUrl());

@@ -33,7 +33,7 @@ class TalkLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 			contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			Talk post = (Talk) adapter.items.get(position);
 			// Expanded talks allow up to 30 lines and keep the toggle visible.
-			if (post.a()) {
+			if (post.isExpanded()) {
 				contentView.setMaxLines(30);
 				toggleView.setVisibility(View.VISIBLE);
 				toggleView.setOnClickListener(new ExpandToggleListener(adapter, position, contentView, toggleView));

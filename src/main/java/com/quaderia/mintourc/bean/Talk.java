@@ -23,15 +23,15 @@ public class Talk {
 		this.id = id;
 	}
 
-	public boolean a() {
+	public boolean isExpanded() {
 		return expanded;
 	}
 
-	public void a(boolean expanded) {
+	public void setExpanded(boolean expanded) {
 		this.expanded = expanded;
 	}
 
-	public int b() {
+	public int getLastImageIndex() {
 		return lastImageIndex;
 	}
 
@@ -39,7 +39,7 @@ public class Talk {
 		this.lastImageIndex = lastImageIndex;
 	}
 
-	public String c() {
+	public String getWords() {
 		return words;
 	}
 
@@ -47,7 +47,7 @@ public class Talk {
 		this.words = words;
 	}
 
-	public int e() {
+	public int getYear() {
 		return year;
 	}
 
@@ -55,7 +55,7 @@ public class Talk {
 		this.year = year;
 	}
 
-	public int f() {
+	public int getMonth() {
 		return month;
 	}
 
@@ -63,7 +63,7 @@ public class Talk {
 		this.month = month;
 	}
 
-	public int g() {
+	public int getDay() {
 		return day;
 	}
 
@@ -71,7 +71,7 @@ public class Talk {
 		this.day = day;
 	}
 
-	public List<TalkBitmapUrl> h() {
+	public List<TalkBitmapUrl> getBitmapUrls() {
 		return bitmapUrls;
 	}
 
