@@ -47,7 +47,7 @@ public class LoginTest extends AppTest {
         BackendServer.addAccount(PHONE, "secret1", "游客00", 1);
         BackendServer.addAccount(EMAIL, "secret2", "游客om", 2);
         // a fresh start: no push channel bound yet
-        NetworkClient.cookie = "";
+        NetworkClient.pushToken = "";
     }
 
     @Test

@@ -23,12 +23,12 @@ import org.litepal.LitePalApplication;
 public class MyApp extends LitePalApplication{
 
     public static Context appContext;
-    private int orderStatus = 0;
+    private int statusBarHeight = 0;
     private User currentUser; // 当前用户信息
     private DisplayMetrics displayMetrics = null; // 保存手机屏幕信息
     private int selectedIndex = -1;
     private boolean receiveNotify = true; // 是否开启新消息通知，默认开启
-    private boolean pushEnabled;
+    private boolean networkAvailable;
     private static MyApp instance = null;
     public static DemoHXSDKHelper hxHelper = new DemoHXSDKHelper();
     public static String pendingValue = "";
@@ -62,12 +62,12 @@ public class MyApp extends LitePalApplication{
         displayMetrics = metrics;
     }
 
-    public boolean isPushEnabled() {
-        return pushEnabled;
+    public boolean isNetworkAvailable() {
+        return networkAvailable;
     }
 
-    public void setPushEnabled(boolean enabled) {
-        pushEnabled = enabled;
+    public void setNetworkAvailable(boolean available) {
+        networkAvailable = available;
     }
 
     public void setReceiveNotify(boolean receive) {
@@ -103,8 +103,8 @@ public class MyApp extends LitePalApplication{
         currentUser = user;
     }
 
-    public void setOrderStatus(int status) {
-        orderStatus = status;
+    public void setStatusBarHeight(int height) {
+        statusBarHeight = height;
     }
 
     public String getHxId() {

@@ -42,8 +42,8 @@ public class EmailFragment extends BaseFragment implements OnClickListener {
         TextView tvAccount = (TextView) parentView.findViewById(R.id.textView_account);
         if (this.getTag().equals("EmailFragment_Register")) {
             RegisterActivity registerActivity = (RegisterActivity) getActivity();
-            RegisterData data = registerActivity.registerController;
-            tvAccount.setText(data.getSmsCode());
+            RegisterData data = registerActivity.registerData;
+            tvAccount.setText(data.getAccount());
         } else {
             LoginActivity loginActivity = (LoginActivity) getActivity();
             LoginParams data = loginActivity.loginSession;
@@ -90,9 +90,9 @@ public class EmailFragment extends BaseFragment implements OnClickListener {
                 ft.commit();
             } else if (this.getTag().equals("EmailFragment_Register")) {
                 RegisterActivity registerActivity = (RegisterActivity) getActivity();
-                RegisterData data1 = registerActivity.registerController;
+                RegisterData registerData = registerActivity.registerData;
                 // 保存注册验证码
-                data1.setPassword(codeInput.getText().toString());
+                registerData.setValidateCode(codeInput.getText().toString());
                 final FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.hide(this);
                 Fragment setPassword = getFragmentManager().findFragmentByTag("SetPasswordFragment");

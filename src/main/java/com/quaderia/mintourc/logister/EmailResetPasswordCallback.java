@@ -26,11 +26,11 @@ class EmailResetPasswordCallback implements ApiCallback {
 	public void onSuccess(JSONObject response) {
         Toast.makeText(this.fragment.getContext(), "重置成功", Toast.LENGTH_LONG)
                 .show();
-        Fragment fragm = this.fragment.getFragmentManager().findFragmentByTag("LoginFragment");
+        Fragment loginFragment = this.fragment.getFragmentManager().findFragmentByTag("LoginFragment");
         FragmentTransaction transaction = this.fragment.getFragmentManager()
                 .beginTransaction();
         transaction.hide(this.fragment);
-        transaction.show(fragm);
+        transaction.show(loginFragment);
         transaction.commit();
     }
 

@@ -46,16 +46,16 @@ public class InputAccountFragment extends BaseFragment implements OnClickListene
         final FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.hide(this);
         RegisterActivity activity = (RegisterActivity) getActivity();
-        final RegisterData data = activity.registerController;
+        final RegisterData data = activity.registerData;
         // 保存输入内容
-        data.setSmsCode(accountInput.getText().toString());
-        if (NetworkClient.cookie == null || NetworkClient.cookie.equals("")) {
+        data.setAccount(accountInput.getText().toString());
+        if (NetworkClient.pushToken == null || NetworkClient.pushToken.equals("")) {
             showPushBindFailedDialog(getActivity());
         } else {
-            data.setPhone(NetworkClient.cookie);
+            data.setPushToken(NetworkClient.pushToken);
             if (CouponQrUtils.isMobile(accountInput.getText().toString().trim())) {
                 ft.add(this.getId(), PhoneFragment.newInstance("验证身份"), "PhoneFragment_Register");
-                data.setSmsCode(accountInput.getText().toString());
+                data.setAccount(accountInput.getText().toString());
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 // 添加到回退栈
                 ft.addToBackStack(null);
@@ -64,12 +64,12 @@ public class InputAccountFragment extends BaseFragment implements OnClickListene
                 // 既不是手机号也不是邮箱
                 Toast.makeText(getContext(), "请输入正确的邮箱或手机号码", Toast.LENGTH_LONG).show();
             } else {
-                data.setSmsCode(accountInput.getText().toString());
+                data.setAccount(accountInput.getText().toString());
                 final ProgressDialog progressDialog = new ProgressDialog(getContext());
                 progressDialog.setMessage("发送验证码中...");
                 progressDialog.show();
                 // 发送验证码
-                apiClient.getValidateCode(null, data.getSmsCode(), new SendCodeCallback(this, progressDialog, ft));
+                apiClient.getValidateCode(null, data.getAccount(), new SendCodeCallback(this, progressDialog, ft));
             }
         }
 

@@ -73,7 +73,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         progressDialog.setMessage("登陆中...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        apiClient.login(email, CryptoUtil.md5(password), NetworkClient.cookie, new LoginTask(this, progressDialog, email, password));
+        apiClient.login(email, CryptoUtil.md5(password), NetworkClient.pushToken, new LoginTask(this, progressDialog, email, password));
     }
 
     // 保存账号信息
@@ -120,7 +120,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             showToast("请输入有效的密码");
             return;
         }
-        if (NetworkClient.cookie == null || NetworkClient.cookie.equals("")) {
+        if (NetworkClient.pushToken == null || NetworkClient.pushToken.equals("")) {
             if (pushRetryAllowed) {
                 // 只提示重试一次，下次走不用推送的登录
                 pushRetryAllowed = false;
@@ -128,7 +128,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         new LoginRestartPushListener(this), new LoginDismissListener(this)).show();
                 return;
             }
-            NetworkClient.cookie = "123";
+            NetworkClient.pushToken = "123";
             DialogUtil.createDialog(this.getActivity(), "mintour推送暂时不支持您的手机！",
                     "确定", "取消", new LoginConfirmListener(this), new LoginCancelListener(this)).show();
 

@@ -22,7 +22,7 @@ class LoginSuccessRunnable implements Runnable {
         Logger.debug("Splash", "登陆成功了");
         EMGroupManager.getInstance().loadAllGroups();
         EMChatManager.getInstance().loadAllConversations();
-        parent.parent.fragment.saveAccount(registerInfo.getSmsCode(), CryptoUtil.shiftForward(registerInfo.getConfirmPassword()));
+        parent.parent.fragment.saveAccount(registerInfo.getAccount(), CryptoUtil.shiftForward(registerInfo.getPassword()));
         Intent intent = new Intent(parent.parent.fragment.getActivity(), MainActivity.class);
         parent.parent.fragment.getActivity().startActivity(intent);
         parent.parent.fragment.getActivity().finish();

@@ -57,14 +57,14 @@ public class PhoneFragment extends BaseFragment implements OnClickListener {
             ft.commit();
         } else if (titleText.equals("验证身份")) {
             RegisterActivity activity = (RegisterActivity) getActivity();
-            RegisterData data = activity.registerController;
+            RegisterData data = activity.registerData;
             String input = codeInput.getText().toString().trim();
             if (input == null || input.equals("") || input.length() != 6) {
                 showToast("请输入正确的六位验证码");
                 return;
             }
             // 保存手机验证码
-            data.setPassword(input);
+            data.setValidateCode(input);
             final FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.hide(this);
             ft.add(this.getId(), new SetPasswordFragment(), "SetPasswordFragment");
@@ -113,9 +113,9 @@ public class PhoneFragment extends BaseFragment implements OnClickListener {
                 apiClient.getValidateCode(data.getAccount(), null, new SmsCodeCallback(this));
             } else if (this.getArguments().getString("TitleName").equals("验证身份")) {
                 RegisterActivity activity = ((RegisterActivity) getActivity());
-                RegisterData data = activity.registerController;
+                RegisterData data = activity.registerData;
                 // 获取手机号，发送注册的验证码
-                apiClient.getValidateCode(data.getSmsCode(), null, new SmsCodeSimpleCallback(this));
+                apiClient.getValidateCode(data.getAccount(), null, new SmsCodeSimpleCallback(this));
             }
         }
     }

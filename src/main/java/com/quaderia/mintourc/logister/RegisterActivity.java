@@ -8,7 +8,7 @@ import com.quaderia.mintourc.ui.BaseActivity;
 
 public class RegisterActivity extends BaseActivity {
 
-    protected RegisterData registerController = new RegisterData(this);
+    protected RegisterData registerData = new RegisterData(this);
 
     @Override
     public int getLayoutId() {

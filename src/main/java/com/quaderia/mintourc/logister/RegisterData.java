@@ -2,83 +2,83 @@ package com.quaderia.mintourc.logister;
 
 public class RegisterData {
 	/**
+	 * 手机号码或邮箱
+	 */
+	private String account;
+	/**
+	 * 推送的channel id
+	 */
+	private String pushToken;
+	/**
 	 * 验证码
 	 */
-	private String smsCode;
-	/**
-	 * 手机号码
-	 */
-	private String phone;
+	private String validateCode;
 	/**
 	 * 密码
 	 */
-	private String password;
+    private String password;
 	/**
-	 * 确认密码
+	 * 昵称
 	 */
-    private String confirmPassword;
-	/**
-	 * 推广码
-	 */
-    private String referralCode;
-    private String token;
-    private int type;
+    private String nickname;
+    private String avatarUrl;
+    private int sex;
     final RegisterActivity activity;
 
     protected RegisterData(RegisterActivity activity) {
         this.activity = activity;
     }
 
-    public String getToken() {
-        return this.token;
+    public String getAvatarUrl() {
+        return this.avatarUrl;
     }
 
-    protected void setType(int type) {
-        this.type = type;
+    protected void setSex(int sex) {
+        this.sex = sex;
     }
 
-    protected void setToken(String token) {
-        this.token = token;
+    protected void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
-    protected String getSmsCode() {
-        return this.smsCode;
+    protected String getAccount() {
+        return this.account;
     }
 
-    protected void setPhone(String phone) {
-        this.phone = phone;
+    protected void setPushToken(String pushToken) {
+        this.pushToken = pushToken;
+    }
+
+    protected String getValidateCode() {
+        return this.validateCode;
+    }
+
+    protected void setAccount(String account) {
+        this.account = account;
     }
 
     protected String getPassword() {
         return this.password;
     }
 
-    protected void setSmsCode(String smsCode) {
-        this.smsCode = smsCode;
+    protected void setValidateCode(String validateCode) {
+        this.validateCode = validateCode;
     }
 
-    protected String getConfirmPassword() {
-        return this.confirmPassword;
+    protected String getNickname() {
+        return this.nickname;
     }
 
     protected void setPassword(String password) {
         this.password = password;
     }
 
-    protected String getReferralCode() {
-        return this.referralCode;
+    protected int getSex() {
+        return this.sex;
     }
 
-    protected void setConfirmPassword(String confirmPassword) {
-        this.confirmPassword = confirmPassword;
-    }
-
-    protected int getType() {
-        return this.type;
-    }
-
-    protected void setReferralCode(String referralCode) {
-        this.referralCode = referralCode;
+    protected void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
 }

@@ -77,7 +77,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                             new EmailResetPasswordCallback(this)
                     );
                 } else if (getTag().equals("SetPasswordFragment")) {
-                    ((RegisterActivity) getActivity()).registerController.setConfirmPassword(passwordEdit.getText().toString().trim());
+                    ((RegisterActivity) getActivity()).registerData.setPassword(passwordEdit.getText().toString().trim());
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     transaction.hide(this);
                     Fragment setInfoFragment = getFragmentManager().findFragmentByTag("SetUserInfoFragment");

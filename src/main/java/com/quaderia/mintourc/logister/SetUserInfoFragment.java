@@ -88,7 +88,7 @@ public class SetUserInfoFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 String localPath = intent.getStringExtra("local_path");
                 Bitmap getCrop = BitmapUtil.loadCachedBitmap("avatar", localPath);
-                ((RegisterActivity) getActivity()).registerController.setToken(intent.getStringExtra("net_path"));
+                ((RegisterActivity) getActivity()).registerData.setAvatarUrl(intent.getStringExtra("net_path"));
                 if (getCrop != null) {
                     avatarView.setImageBitmap(getCrop);
                 }
@@ -104,14 +104,14 @@ public class SetUserInfoFragment extends BaseFragment {
     }
 
     final void login() {
-        final RegisterData registerInfo = ((RegisterActivity) getActivity()).registerController;
+        final RegisterData registerInfo = ((RegisterActivity) getActivity()).registerData;
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         progressDialog.setMessage("正在登陆...");
         progressDialog.show();
-        apiClient.login(registerInfo.getSmsCode(),
-                CryptoUtil.md5(registerInfo.getConfirmPassword()),
-                NetworkClient.cookie,
+        apiClient.login(registerInfo.getAccount(),
+                CryptoUtil.md5(registerInfo.getPassword()),
+                NetworkClient.pushToken,
                 new AutoLoginTask(this, progressDialog, registerInfo));
     }
 

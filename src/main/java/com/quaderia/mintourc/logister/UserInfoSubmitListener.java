@@ -19,29 +19,29 @@ class UserInfoSubmitListener implements View.OnClickListener {
         final ProgressDialog progressDialog = new ProgressDialog(fragment.getActivity());
         progressDialog.setMessage("正在注册...");
         progressDialog.setCancelable(false);
-        final RegisterData registerInfo = ((RegisterActivity) fragment.getActivity()).registerController;
+        final RegisterData registerInfo = ((RegisterActivity) fragment.getActivity()).registerData;
 
         // user info validation
         if (fragment.nicknameEdit.getText().toString().trim().equals("")) {
             Toast.makeText(fragment.getContext(), "请输入昵称", Toast.LENGTH_LONG).show();
-        } else if (registerInfo.getToken() == null || registerInfo.getToken().isEmpty()) {
+        } else if (registerInfo.getAvatarUrl() == null || registerInfo.getAvatarUrl().isEmpty()) {
             Toast.makeText(fragment.getContext(), "请选择头像", Toast.LENGTH_LONG).show();
         } else {
             progressDialog.show();
-            registerInfo.setReferralCode(fragment.nicknameEdit.getText().toString().trim());
+            registerInfo.setNickname(fragment.nicknameEdit.getText().toString().trim());
             if (fragment.genderGroup.getCheckedRadioButtonId() == R.id.rd_male) {
-                registerInfo.setType(1);
+                registerInfo.setSex(1);
             } else {
-                registerInfo.setType(2);
+                registerInfo.setSex(2);
             }
             fragment.apiClient.register(
-                    NetworkClient.cookie,
-                    registerInfo.getSmsCode(),
+                    NetworkClient.pushToken,
+                    registerInfo.getAccount(),
+                    registerInfo.getValidateCode(),
                     registerInfo.getPassword(),
-                    registerInfo.getConfirmPassword(),
-                    registerInfo.getReferralCode(),
-                    registerInfo.getType(),
-                    registerInfo.getToken(),
+                    registerInfo.getNickname(),
+                    registerInfo.getSex(),
+                    registerInfo.getAvatarUrl(),
                     new RegisterCallback(this, progressDialog)
             );
         }

@@ -26,17 +26,17 @@ public class NetWorkReceiver extends BroadcastReceiver{
 		}
 		NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
 		if (activeNetInfo != null && activeNetInfo.isConnected()) {
-			MyApp.getInstance().setPushEnabled(true);
+			MyApp.getInstance().setNetworkAvailable(true);
 			Logger.info(getClass().getName(), "连接上网络了");
 			if (!PushManager.isConnected(context)) {
-				if (NetworkClient.cookie.equals("")) {
+				if (NetworkClient.pushToken.equals("")) {
 					PushManager.startWork(context,
 							0,
 							"BAIDU_PUSH_API_KEY_PLACEHOLDER");
 				}
 			}
 		} else {
-			MyApp.getInstance().setPushEnabled(false);
+			MyApp.getInstance().setNetworkAvailable(false);
 			Logger.info(getClass().getName(), "连接不上网络了");
 		}
 	}

@@ -31,36 +31,36 @@ public class PushReciver extends PushMessageReceiver {
     private NotificationManager manager;
 
     @Override
-    public void onBind(Context arg0, int arg1, String arg2, String arg3,
-			String cookie, String arg5) {
-		Logger.info(getClass().getName(), "收到消息了。onBind  errorcode==" + arg1);
+    public void onBind(Context context, int errorCode, String appid, String userId,
+			String channelId, String requestId) {
+		Logger.info(getClass().getName(), "收到消息了。onBind  errorcode==" + errorCode);
 		// if errorcode is 0 ,bind successfully
-		if (arg1 == 0) {
-			NetworkClient.cookie = cookie;
+		if (errorCode == 0) {
+			NetworkClient.pushToken = channelId;
 			User currentUser = MyApp.getInstance().getCurrentUser();
 			if (currentUser == null) {
 				Intent i = new Intent("com.quaderia.mintourc.ui.SplashActivity.MyLoginReciver");
 				i.putExtra("status", true);
-				arg0.sendBroadcast(i);
+				context.sendBroadcast(i);
 			}
 		} else {
-			Toast.makeText(arg0, "推送服务未能成功开启", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "推送服务未能成功开启", Toast.LENGTH_SHORT).show();
 			Intent i = new Intent("com.quaderia.mintourc.ui.SplashActivity.MyLoginReciver");
 			i.putExtra("status", false);
-			arg0.sendBroadcast(i);
+			context.sendBroadcast(i);
 		}
 	}
 
     @Override
-    public void onDelTags(Context arg0, int arg1, List<String> arg2,
-            List<String> arg3, String arg4) {
+    public void onDelTags(Context context, int errorCode, List<String> successTags,
+            List<String> failTags, String requestId) {
 
         Logger.info(getClass().getName(), "收到消息了。onDelTags");
     }
 
     @Override
-    public void onListTags(Context arg0, int arg1, List<String> arg2,
-            String arg3) {
+    public void onListTags(Context context, int errorCode, List<String> tags,
+            String requestId) {
         Logger.info(getClass().getName(), "收到消息了。onListTags");
 
     }
@@ -88,34 +88,34 @@ public class PushReciver extends PushMessageReceiver {
 							"导购员申请开始");
 				}
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
     }
 
     @Override
-    public void onNotificationArrived(Context arg0, String arg1, String arg2,
-            String arg3) {
+    public void onNotificationArrived(Context context, String title, String description,
+            String customContentString) {
         Logger.info(getClass().getName(), "收到消息了。onNotificationArrived");
 
     }
 
     @Override
-    public void onNotificationClicked(Context arg0, String arg1, String arg2,
-            String arg3) {
+    public void onNotificationClicked(Context context, String title, String description,
+            String customContentString) {
 
         Logger.info(getClass().getName(), "收到消息了。onNotificationClicked");
     }
 
     @Override
-    public void onSetTags(Context arg0, int arg1, List<String> arg2,
-            List<String> arg3, String arg4) {
+    public void onSetTags(Context context, int errorCode, List<String> successTags,
+            List<String> failTags, String requestId) {
         Logger.info(getClass().getName(), "收到消息了。onSetTags");
     }
 
     @Override
-    public void onUnbind(Context arg0, int arg1, String arg2) {
+    public void onUnbind(Context context, int errorCode, String requestId) {
         Logger.info(getClass().getName(), "收到消息了。onUnbind");
 
     }
@@ -240,7 +240,7 @@ public class PushReciver extends PushMessageReceiver {
 	private int payment_status;
 
 	public static final String HadFinish = "ORDER_FINISHED";// 服务结束
-	public static final String HahRefund = "ORDER_REFUNDED";// 退款成功
+	public static final String HadRefund = "ORDER_REFUNDED";// 退款成功
 	public static final String Apply_start = "ORDER_APPLY_START";// 申请开始
 	
 	public int getBadge() {

@@ -166,7 +166,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 			api = new ApiClient(context);
 		}
 		User user = MyApp.getInstance().getCurrentUser();
-		api.logout(user.getUserId(), user.getToken(), NetworkClient.cookie,
+		api.logout(user.getUserId(), user.getToken(), NetworkClient.pushToken,
 				new SettingsLogoutCallback(this, pd));
 	}
 

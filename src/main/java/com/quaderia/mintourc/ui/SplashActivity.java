@@ -89,24 +89,24 @@ public class SplashActivity extends BaseActivity {
 	/**
 	 * The network flag is the one set by updateNetworkState. With no stored account (blank or not
 	 * an email or phone number) it goes straight on. Otherwise auto-login sends the MD5 of the
-	 * un-shifted stored password and the cookie that initViews reset.
+	 * un-shifted stored password and the push token that initViews reset.
 	 */
 	final void doLogin() {
 		// 网络
-		if (MyApp.getInstance().isPushEnabled()) {
+		if (MyApp.getInstance().isNetworkAvailable()) {
 
 			final SharedPreferences settings = getSharedPreferences("Account", MODE_PRIVATE);
 			final String email = settings.getString("Email", "");
 			final String pwd = CryptoUtil.shiftBackward(settings.getString("Password", ""));
 			Logger.debug("Splash", email);
-			if (CouponQrUtils.isBlank(email) || CouponQrUtils.isInvalidEmail(email)) {
+			if (CouponQrUtils.isBlank(email) || CouponQrUtils.isInvalidAccount(email)) {
 				Logger.info(this.getClass().getName(), "doLogin---toMain");
 				navigateAfterDelay(null, System.currentTimeMillis());
 			} else {
 				// 登录
 				final long startTime = System.currentTimeMillis();
 				final ApiClient apiClient = new ApiClient(context);
-				apiClient.login(email, CryptoUtil.md5(pwd), NetworkClient.cookie, new AutoLoginCallback(this, startTime));
+				apiClient.login(email, CryptoUtil.md5(pwd), NetworkClient.pushToken, new AutoLoginCallback(this, startTime));
 			}
 		} else {
 			// When offline, the message appears after the full 2500 ms wait.
@@ -121,9 +121,9 @@ public class SplashActivity extends BaseActivity {
 		final ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		final NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info != null && info.isConnected()) {
-			MyApp.getInstance().setPushEnabled(true);
+			MyApp.getInstance().setNetworkAvailable(true);
 		} else {
-			MyApp.getInstance().setPushEnabled(false);
+			MyApp.getInstance().setNetworkAvailable(false);
 		}
 	}
 
@@ -147,9 +147,9 @@ public class SplashActivity extends BaseActivity {
 	public void initViews() {
 		initChatSettings();
 		loginReceiver = new MyLoginReciver(this);
-		// Clears the current user and cookie so the login starts with no session.
+		// Clears the current user and push token so the login starts with no session.
 		MyApp.getInstance().setCurrentUser(null);
-		NetworkClient.cookie = "";
+		NetworkClient.pushToken = "";
 		updateNetworkState();
 		// Display metrics are captured once per process and reused.
 		if (MyApp.getInstance().getDisplayMetrics() == null) {
@@ -166,7 +166,7 @@ public class SplashActivity extends BaseActivity {
 		} else {
 			sdkSupported = true;
 		}
-		MyApp.getInstance().setOrderStatus(getStatusBarHeight());
+		MyApp.getInstance().setStatusBarHeight(getStatusBarHeight());
 		registerReceiver(loginReceiver, new IntentFilter("com.quaderia.mintourc.ui.SplashActivity.MyLoginReciver"));
 		PushManager.startWork(getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");
 	}

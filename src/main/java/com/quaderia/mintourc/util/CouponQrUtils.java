@@ -27,7 +27,7 @@ public class CouponQrUtils {
 	}
 
 	/** 账号（邮箱或手机号）格式不对 */
-	public static boolean isInvalidEmail(String text) {
+	public static boolean isInvalidAccount(String text) {
 		return !isEmail(text) && !isMobile(text);
 	}
 

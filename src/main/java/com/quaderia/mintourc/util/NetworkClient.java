@@ -45,7 +45,7 @@ import java.util.Set;
 public class NetworkClient {
 
 	/** 百度推送的channel id，作为push_token发送 */
-	public static String cookie = "";
+	public static String pushToken = "";
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Set<Call> calls = Collections.synchronizedSet(new HashSet<Call>());

@@ -95,7 +95,7 @@ public class PushTest extends AppTest {
         assertEquals(1, MyApp.getInstance().getPushMessages().size());
 
         MyApp.getInstance().setReceiveNotify(true);
-        PushManager.deliverMessage(message(PushMessage.HahRefund));
+        PushManager.deliverMessage(message(PushMessage.HadRefund));
         advance(0);
         assertEquals(0, shadowOf(manager()).size());
         assertEquals(1, MyApp.getInstance().getPushMessages().size());
@@ -108,19 +108,19 @@ public class PushTest extends AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         advance(0);
-        assertFalse(MyApp.getInstance().isPushEnabled());
+        assertFalse(MyApp.getInstance().isNetworkAvailable());
 
         Robolectric.buildActivity(SplashActivity.class).create();
         advance(0);
         assertTrue(ShadowToast.showedToast("推送服务未能成功开启"));
-        assertEquals("", NetworkClient.cookie);
+        assertEquals("", NetworkClient.pushToken);
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         advance(0);
-        assertTrue(MyApp.getInstance().isPushEnabled());
+        assertTrue(MyApp.getInstance().isNetworkAvailable());
         assertTrue(PushManager.isConnected(app));
-        assertFalse(NetworkClient.cookie.isEmpty());
+        assertFalse(NetworkClient.pushToken.isEmpty());
     }
 
     private NotificationManager manager() {
