@@ -71,14 +71,14 @@ public abstract class BaseActivity extends AppCompatActivity{
 		super.onPause();
 		PgyFeedbackShakeManager.unregister();
 	}
-	public void ShowReLoadView(Action action){
+	public void showReloadView(Action action){
 		// Each call adds another overlay on top of the content frame. The retry listener is given
 		// both the action and the overlay.
 		rootContainer = (FrameLayout) findViewById(android.R.id.content);
 		View retryView=View.inflate(context, R.layout.loading_error, null);
 		rootContainer.addView(retryView);
-		 TextView b=(TextView) retryView.findViewById(R.id.retry_button);
-		 b.setOnClickListener(new BaseRemoveViewClickListener(BaseActivity.this, action, retryView));
+		 TextView retryButton=(TextView) retryView.findViewById(R.id.retry_button);
+		 retryButton.setOnClickListener(new BaseRemoveViewClickListener(BaseActivity.this, action, retryView));
 	}
 	public View createLoadingView(Context context){
 		rootContainer = (FrameLayout) findViewById(android.R.id.content);

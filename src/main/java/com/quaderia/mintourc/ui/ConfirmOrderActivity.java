@@ -95,7 +95,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		loadPrice();
 	}
 
-	String paymentId;
+	String pendingPayment;
 
 	/**
 	 * Needs a logged-in user and a non-null guide from the intent.
@@ -117,13 +117,13 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		channelOneLayout.setEnabled(false);
 		channelTwoLayout.setEnabled(false);
 		// Cleared so a stale charge from an earlier attempt is not reused if this order fails.
-		paymentId = null;
-		final ProgressDialog loadingView = new ProgressDialog(context);
-		loadingView.setMessage("正在提交订单");
-		loadingView.setCancelable(false);
-		loadingView.show();
+		pendingPayment = null;
+		final ProgressDialog progressDialog = new ProgressDialog(context);
+		progressDialog.setMessage("正在提交订单");
+		progressDialog.setCancelable(false);
+		progressDialog.show();
 		User user = MyApp.getInstance().getCurrentUser();
-		orderService.payReservation(user.getUserId(), user.getToken(), guide.getId(), date, place, channelId, couponCode, new ConfirmOrderCallback(this, loadingView));
+		orderService.payReservation(user.getUserId(), user.getToken(), guide.getId(), date, place, channelId, couponCode, new ConfirmOrderCallback(this, progressDialog));
 	}
 
 	/**

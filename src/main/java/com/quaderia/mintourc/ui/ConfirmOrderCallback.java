@@ -38,11 +38,11 @@ class ConfirmOrderCallback implements ApiCallback {
             if (paymentStatus == 1) {
                 JSONObject payment = res.getJSONObject("pingxx_charge");
                 if (payment != null)
-                    activity.paymentId = payment.toString();
+                    activity.pendingPayment = payment.toString();
             }
 
             // With no charge string there is nothing to pay, so the flow stops here.
-            if (activity.paymentId == null) {
+            if (activity.pendingPayment == null) {
                 activity.showToast("请求出错！");
                 progressDialog.dismiss();
                 return;
@@ -54,7 +54,7 @@ class ConfirmOrderCallback implements ApiCallback {
             intent.setComponent(componentName);
             // The charge is passed as a JSON string under the Ping++ charge key; request code 1
             // identifies the result.
-            intent.putExtra(PaymentActivity.EXTRA_CHARGE, activity.paymentId);
+            intent.putExtra(PaymentActivity.EXTRA_CHARGE, activity.pendingPayment);
             activity.startActivityForResult(intent, 1);
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,13 +60,13 @@ public class MapActivity extends BaseActivity {
 	
 	private MapFinishReceiver finishReceiver;
 	public ApiClient orderService;
-	static Handler timeoutHandler = new TimerHandler();
-	static Runnable timeoutTask = new MapTimerRunnable();
-	static TextView guideStatusText;
+	static Handler timerHandler = new TimerHandler();
+	static Runnable timerTask = new MapTimerRunnable();
+	static TextView elapsedTimeText;
 	
 	static Long serviceStartTime = 0l;
-	static Long serviceStartRecorded = 0l;
-	static boolean timeoutFired = false;
+	static Long elapsedSeconds = 0l;
+	static boolean timerStarted = false;
 	
 	/*导游端服务完成的通知接收器，每当真正关闭Activity要Unregister*/
 	final void initGuideView(){
@@ -87,13 +87,13 @@ public class MapActivity extends BaseActivity {
 		if(guideNameString != null)
 			guideName.setText(guideNameString);
 		
-		guideStatusText = (TextView) findViewById(R.id.tour_time);
+		elapsedTimeText = (TextView) findViewById(R.id.tour_time);
 		
 		guidePortrait.setOnClickListener(new MapLocateClickListener(this));
 		
 		initMapView();
 		
-		if(serviceStartRecorded == 0l){
+		if(elapsedSeconds == 0l){
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
 				Date date;
@@ -126,7 +126,7 @@ public class MapActivity extends BaseActivity {
 		}
 	}
 	
-	Bitmap markerBitmap = null;
+	Bitmap userAvatarBitmap = null;
 	Bitmap portraitBitmap = null;
 	
 	private BitmapDescriptor createMarkerIcon(Bitmap p){
@@ -244,9 +244,9 @@ public class MapActivity extends BaseActivity {
 		if(finishReceiver != null)
 			context.unregisterReceiver(finishReceiver);
 		/*计时停止，下一次服务重新开始计时*/
-		timeoutHandler.removeCallbacks(timeoutTask);
-		timeoutFired = false;
-		serviceStartRecorded = 0l;
+		timerHandler.removeCallbacks(timerTask);
+		timerStarted = false;
+		elapsedSeconds = 0l;
 		super.onDestroy();
 	}
 

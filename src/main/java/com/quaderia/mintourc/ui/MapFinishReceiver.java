@@ -18,8 +18,8 @@ public class MapFinishReceiver extends
 	@Override
 	public void onReceive(Context context,
 			Intent intent) {
-		MapActivity.timeoutHandler
-				.removeCallbacks(MapActivity.timeoutTask);
+		MapActivity.timerHandler
+				.removeCallbacks(MapActivity.timerTask);
 		if (intent.getBooleanExtra(
 				"Finished", false)) {
 			Dialog serviceFinishedDialog = DialogUtil

@@ -18,7 +18,7 @@ class MapLocationAvatarCallback extends ResultCallback<Bitmap> {
         // the camera.
         if (owner.activity.firstLocate) {
             owner.activity.animateToZoom(new LatLng(owner.activity.user.getLatitude(), owner.activity.user.getLongitude()), 15);
-            owner.activity.addMarker(null, owner.activity.markerBitmap);
+            owner.activity.addMarker(null, owner.activity.userAvatarBitmap);
         } else {
             owner.activity.moveToLocation(new LatLng(owner.activity.user.getLatitude(), owner.activity.user.getLongitude()));
         }
@@ -27,13 +27,13 @@ class MapLocationAvatarCallback extends ResultCallback<Bitmap> {
 
     @Override
     public void onResult(Bitmap bmp) {
-        owner.activity.markerBitmap = bmp;
+        owner.activity.userAvatarBitmap = bmp;
         updateLocation();
     }
 
     @Override
     public void onError(ErrorInfo error) {
-        // A failed avatar load still updates the map, with markerBitmap unchanged.
+        // A failed avatar load still updates the map, with userAvatarBitmap unchanged.
         updateLocation();
     }
 }

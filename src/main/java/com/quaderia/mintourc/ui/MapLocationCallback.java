@@ -28,7 +28,7 @@ class MapLocationCallback implements ApiCallback {
                 LatLng latLng = new LatLng(res.getDouble("latitude"), res.getDouble("longitude"));
                 // Clearing first removes old markers so each update draws a fresh pair.
                 activity.aMap.clear();
-                activity.addMarker(null, activity.markerBitmap);
+                activity.addMarker(null, activity.userAvatarBitmap);
                 activity.addMarker(latLng, activity.portraitBitmap);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -57,8 +57,8 @@ class MapLocationCallback implements ApiCallback {
             }
             activity.firstLocate = false;
         }
-        // On any error the guide marker is dropped and only the markerBitmap marker is redrawn.
+        // On any error the guide marker is dropped and only the userAvatarBitmap marker is redrawn.
         activity.aMap.clear();
-        activity.addMarker(null, activity.markerBitmap);
+        activity.addMarker(null, activity.userAvatarBitmap);
     }
 }

@@ -41,16 +41,16 @@ class MapLocationListener implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         // The static flag makes the timer task post only on the first fix.
-        if (!MapActivity.timeoutFired) {
-            MapActivity.timeoutFired = true;
-            MapActivity.timeoutHandler.post(MapActivity.timeoutTask);
+        if (!MapActivity.timerStarted) {
+            MapActivity.timerStarted = true;
+            MapActivity.timerHandler.post(MapActivity.timerTask);
         }
         // Coordinates are stored as float. With no marker bitmap yet, the avatar loads first and
         // its callback moves the map; otherwise it moves now.
         if (amapLocation != null) {
             activity.user.setLatitude((float) amapLocation.getLatitude());
             activity.user.setLongitude((float) amapLocation.getLongitude());
-            if (activity.markerBitmap == null) {
+            if (activity.userAvatarBitmap == null) {
                 BitmapUtil.loadBitmap(activity.context, activity.user.getAvatar(), "avatar",
                         new MapLocationAvatarCallback(this));
             } else {

@@ -24,7 +24,7 @@ class MapOrderLocationCallback extends ResultCallback<Bitmap> {
         try {
             LatLng latLng = new LatLng(response.getDouble("latitude"), response.getDouble("longitude"));
             owner.activity.aMap.clear();
-            owner.activity.addMarker(null, owner.activity.markerBitmap);
+            owner.activity.addMarker(null, owner.activity.userAvatarBitmap);
             owner.activity.addMarker(latLng, owner.activity.portraitBitmap);
         } catch (Exception e) {
             if (owner.activity.firstLocate) {

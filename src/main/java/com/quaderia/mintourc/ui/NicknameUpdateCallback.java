@@ -15,12 +15,12 @@ import org.json.JSONObject;
 class NicknameUpdateCallback implements ApiCallback {
 	final SettingInfoActivity activity;
 	private final User user; 
-	private final String email;
+	private final String nickname;
 	
-	NicknameUpdateCallback(SettingInfoActivity activity, User user, String email){
+	NicknameUpdateCallback(SettingInfoActivity activity, User user, String nickname){
 		this.activity = activity;
 		this.user = user;
-		this.email = email;
+		this.nickname = nickname;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class NicknameUpdateCallback implements ApiCallback {
 	@Override
 	public void onSuccess(JSONObject response) {
 		activity.showToast("修改信息成功");
-		user.setNickname(email);
+		user.setNickname(nickname);
 		Intent intent = new Intent();
 		// The value is read from the input field when the reply arrives.
 		intent.putExtra("Setting_Nick", activity.infoInput.getText().toString().trim());

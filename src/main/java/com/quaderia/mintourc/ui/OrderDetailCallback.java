@@ -33,7 +33,7 @@ class OrderDetailCallback implements ApiCallback {
 			activity.showMessage("优惠卷已被使用");
 		} else {
 			Toast.makeText(activity.context, "获取订单详情失败！", Toast.LENGTH_SHORT).show();
-			activity.ShowReLoadView(new OrderDetailReloadListener(this));
+			activity.showReloadView(new OrderDetailReloadListener(this));
 		}
 	}
 

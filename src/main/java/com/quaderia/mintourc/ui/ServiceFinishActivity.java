@@ -39,7 +39,7 @@ public class ServiceFinishActivity extends BaseActivity {
 
 	private FrameLayout payOptionTwo;
 
-	String orderNo;
+	String pendingPayment;
 
 	int scheduleId;
 	
@@ -126,9 +126,9 @@ public class ServiceFinishActivity extends BaseActivity {
 	 * 开始支付
 	 */
 	final void startPayment(int paymentType) {
-		// Clearing orderNo keeps a value from an earlier attempt from being reused. The progress
+		// Clearing pendingPayment keeps a value from an earlier attempt from being reused. The progress
 		// dialog cannot be cancelled by the user.
-		orderNo = null;
+		pendingPayment = null;
 		final ProgressDialog progress = new ProgressDialog(context);
         progress.setMessage("正在获取支付单据");
         progress.setCancelable(false);

@@ -39,12 +39,12 @@ class ServiceFinishPayCallback implements ApiCallback {
 					if (status == 1){
 						JSONObject data = response.getJSONObject("pingxx_charge");
 						if (data!=null){
-							activity.orderNo = data.toString();
+							activity.pendingPayment = data.toString();
 						}
 					}
 					// If no charge is stored, from this reply or an earlier one, the flow stops
 					// here.
-					if(activity.orderNo == null){
+					if(activity.pendingPayment == null){
 						activity.showToast("请求出错！");
 						dialog.dismiss();
 						return;
@@ -55,7 +55,7 @@ class ServiceFinishPayCallback implements ApiCallback {
 					// "<package>.wxapi.WXPayEntryActivity".
 					ComponentName componentName = new ComponentName(packageName,packageName+".wxapi.WXPayEntryActivity");
 					intent.setComponent(componentName);
-					intent.putExtra(PaymentActivity.EXTRA_CHARGE,activity.orderNo);
+					intent.putExtra(PaymentActivity.EXTRA_CHARGE,activity.pendingPayment);
 					activity.startActivityForResult(intent, 1);
 					// Clears the app-wide selection once this schedule has gone to payment.
 					if(activity.scheduleId == MyApp.getInstance().getSelectedIndex()){

@@ -18,7 +18,7 @@ import com.quaderia.mintourc.widget.TitleBar;
 public class SettingEmailActivity extends BaseActivity {
 	private TitleBar titleBar;
 	private TextView emailText;
-	EditText emailInput;
+	EditText codeInput;
 
 	private Button confirmButton;
 	/**
@@ -48,7 +48,7 @@ public class SettingEmailActivity extends BaseActivity {
 		confirmButton = (Button) findViewById(R.id.confirm);
 		emailText = (TextView) findViewById(R.id.email_text);
 		titleBar = (TitleBar) findViewById(R.id.title_bar);
-		emailInput = (EditText) findViewById(R.id.email_input);
+		codeInput = (EditText) findViewById(R.id.email_input);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ class SettingEmailConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String code = activity.emailInput.getText().toString();
+		String code = activity.codeInput.getText().toString();
 		// Only a six-character code is sent. The address comes from the launching intent's "email"
 		// extra.
 		if (code.length()!=6) {

@@ -9,14 +9,14 @@ class TimerHandler extends Handler {
         if (msg.what == 1) {
             // Elapsed seconds as hours, minutes and seconds, with minutes and seconds padded to
             // two digits: 3725 s gives 1小时02分钟05秒.
-            MapActivity.serviceStartRecorded = (System.currentTimeMillis() - MapActivity.serviceStartTime) / 1000;
+            MapActivity.elapsedSeconds = (System.currentTimeMillis() - MapActivity.serviceStartTime) / 1000;
             // The label may not exist yet; ticks are skipped until it is set.
-            if (MapActivity.guideStatusText != null) {
-                MapActivity.guideStatusText.setText(MapActivity.serviceStartRecorded / 3600 + "小时" +
-                        (((MapActivity.serviceStartRecorded % 3600) / 60) <= 9
-                                ? "0" + ((MapActivity.serviceStartRecorded % 3600) / 60) : (MapActivity.serviceStartRecorded % 3600) / 60)
-                        + "分钟" + ((MapActivity.serviceStartRecorded % 60) <= 9
-                        ? "0" + (MapActivity.serviceStartRecorded % 60) : (MapActivity.serviceStartRecorded % 60)) + "秒");
+            if (MapActivity.elapsedTimeText != null) {
+                MapActivity.elapsedTimeText.setText(MapActivity.elapsedSeconds / 3600 + "小时" +
+                        (((MapActivity.elapsedSeconds % 3600) / 60) <= 9
+                                ? "0" + ((MapActivity.elapsedSeconds % 3600) / 60) : (MapActivity.elapsedSeconds % 3600) / 60)
+                        + "分钟" + ((MapActivity.elapsedSeconds % 60) <= 9
+                        ? "0" + (MapActivity.elapsedSeconds % 60) : (MapActivity.elapsedSeconds % 60)) + "秒");
             }
         }
     }
