@@ -118,9 +118,9 @@ public class CalendarAdapter extends BaseViewHolderAdapter {
 	public void setSelectedDate(int selectedYear, int selectedMonth, int selectedDay) {
 		// Stored in MyCalendarView's static fields, shared by every adapter; the month is 1-based,
 		// as isDayOf expects.
-		MyCalendarView.todayYear = selectedYear;
-		MyCalendarView.todayMonth = selectedMonth;
-		MyCalendarView.todayDay = selectedDay;
+		MyCalendarView.selectedYear = selectedYear;
+		MyCalendarView.selectedMonth = selectedMonth;
+		MyCalendarView.selectedDay = selectedDay;
 	}
 
 	@SuppressLint("NewApi")
@@ -155,7 +155,7 @@ public class CalendarAdapter extends BaseViewHolderAdapter {
 			holder.monthText.setTextColor(textcolor);
 		}
 		// 判断选中的时间
-		if (this.isDayOf(day, MyCalendarView.todayYear, MyCalendarView.todayMonth, MyCalendarView.todayDay)) {
+		if (this.isDayOf(day, MyCalendarView.selectedYear, MyCalendarView.selectedMonth, MyCalendarView.selectedDay)) {
 			// Keeps the text colour from before the highlight, and this holder, in statics.
 			MyCalendarView.selectedTextColor = holder.dayText.getCurrentTextColor();
 			holder.cellLayout.setSelected(true);

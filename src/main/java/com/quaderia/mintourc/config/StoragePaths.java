@@ -4,5 +4,5 @@ import android.os.Environment;
 
 public class StoragePaths {
     public static final String storageDir = Environment.getExternalStorageDirectory() + "/Mintourc/";
-    public static boolean enabled = true;
+    public static boolean debug = true;
 }

@@ -87,10 +87,10 @@ public class SetUserInfoFragment extends BaseFragment {
         } else if (requestCode == cropRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 String localPath = intent.getStringExtra("local_path");
-                Bitmap getCrop = BitmapUtil.loadCachedBitmap("avatar", localPath);
+                Bitmap croppedAvatar = BitmapUtil.loadCachedBitmap("avatar", localPath);
                 ((RegisterActivity) getActivity()).registerData.setAvatarUrl(intent.getStringExtra("net_path"));
-                if (getCrop != null) {
-                    avatarView.setImageBitmap(getCrop);
+                if (croppedAvatar != null) {
+                    avatarView.setImageBitmap(croppedAvatar);
                 }
             }
         }

@@ -57,7 +57,7 @@ public class ChoosePartnerActivity extends BaseActivity implements
 	 * Paging state is package-private, so listener and callback classes in this package can reach
 	 * it.
 	 */
-	boolean isLoading = false;
+	boolean atBottom = false;
 	View footerView;
 	TextView loadStatusView;
 	boolean hasMore = true;

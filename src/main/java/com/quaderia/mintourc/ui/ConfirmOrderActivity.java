@@ -56,7 +56,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void initViews() {
 		loadingView = createLoadingView(context);
-		PingppLog.DEBUG = StoragePaths.enabled;
+		PingppLog.DEBUG = StoragePaths.debug;
 		Intent intent = getIntent();
 		place = intent.getStringExtra("place");
 		date = intent.getStringExtra("date");

@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		User user = MyApp.getInstance().getCurrentUser();
 		if (user != null) {
 			apiClient.listAllWaitStartOrders(user.getUserId(), user.getToken(), new MainScheduleCallback(this));
-			apiClient.listWaitPayOrder(user.getUserId(), user.getToken(), new PushMessageCallback(this));
+			apiClient.listWaitPayOrder(user.getUserId(), user.getToken(), new WaitPayOrderCallback(this));
 		}
 	}
 

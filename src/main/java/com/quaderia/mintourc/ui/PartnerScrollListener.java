@@ -16,7 +16,7 @@ class PartnerScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (activity.isLoading) {
+        if (activity.atBottom) {
             if (activity.hasMore) {
                 // 停在底部时加载下一页
                 if (scrollState == SCROLL_STATE_IDLE)
@@ -26,7 +26,7 @@ class PartnerScrollListener implements AbsListView.OnScrollListener {
     }
 
     /**
-     * isLoading is true only when the last item is visible and the list is longer than the screen.
+     * atBottom is true only when the last item is visible and the list is longer than the screen.
      * For example, first 20 with 10 visible of 30 sets it, but 8 visible of 8 does not.
      */
     @Override
@@ -35,9 +35,9 @@ class PartnerScrollListener implements AbsListView.OnScrollListener {
         // 列表滑动到底部且内容超过一屏时标记
         if ((firstVisibleItem + visibleItemCount == totalItemCount)
                 && visibleItemCount < totalItemCount) {
-            activity.isLoading = true;
+            activity.atBottom = true;
         } else {
-            activity.isLoading = false;
+            activity.atBottom = false;
         }
     }
 }

@@ -44,8 +44,8 @@ public class PayFailedActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void initViews() {
-		// Payment SDK logging follows the same switch as StoragePaths.enabled.
-		PingppLog.DEBUG=StoragePaths.enabled;
+		// Payment SDK logging follows the same switch as StoragePaths.debug.
+		PingppLog.DEBUG=StoragePaths.debug;
 		TitleBar titlebar=(TitleBar) findViewById(R.id.titleBar);
 		titlebar.setTitleText("支付结果");
 		this.firstPayButton=(FrameLayout) findViewById(R.id.firstPayButton);

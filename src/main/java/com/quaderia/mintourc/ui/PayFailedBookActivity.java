@@ -54,7 +54,7 @@ public class PayFailedBookActivity extends BaseActivity implements OnClickListen
 
 	@Override
 	public void initViews() {
-		PingppLog.DEBUG=StoragePaths.enabled;
+		PingppLog.DEBUG=StoragePaths.debug;
 		TitleBar titlebar=(TitleBar) findViewById(R.id.titleBar);
 		titlebar.setTitleText("支付结果");
 		this.firstPayButton = (FrameLayout) findViewById(R.id.firstPayButton);

@@ -35,14 +35,14 @@ public class PaySuccessActivity extends BaseActivity{
 	protected void submitRating() {
 		//rating一个浮点型的变量，若要转化成整型，可以完全舍掉小数部分
 		int star=(int) rating;
-		User User=MyApp.getInstance().getCurrentUser();
+		User user=MyApp.getInstance().getCurrentUser();
 		
 		ProgressDialog progressDialog=new ProgressDialog(context);
 		progressDialog.setMessage("正在提交...");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		
-		orderService.evaluateGuide(User.getAccount(), User.getToken(), 
+		orderService.evaluateGuide(user.getAccount(), user.getToken(), 
 				this.guideId, this.scheduleId, star, 
 				new PaySuccessRatingCallback(PaySuccessActivity.this, progressDialog));
 	}

@@ -57,8 +57,8 @@ public class ServiceFinishActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		// Payment SDK logging follows StoragePaths.enabled.
-		PingppLog.DEBUG = StoragePaths.enabled;
+		// Payment SDK logging follows StoragePaths.debug.
+		PingppLog.DEBUG = StoragePaths.debug;
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
 		titleBar.setTitleText("服务结束");
 		titleBar.setRightImage(R.drawable.top_btn_help_n);

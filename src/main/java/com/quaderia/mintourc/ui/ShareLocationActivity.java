@@ -168,7 +168,7 @@ public class ShareLocationActivity extends BaseActivity {
 	}
 
 	/**
-	 * 在地图上添加一个Market
+	 * 在地图上添加一个Marker
 	 * 
 	 * @param latLng
 	 *            标记的地理位置

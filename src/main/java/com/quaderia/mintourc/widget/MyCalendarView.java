@@ -21,9 +21,9 @@ import java.util.Date;
  */
 public class MyCalendarView extends LinearLayout implements AdapterView.OnItemClickListener, View.OnClickListener {
 	/** 选中的日期, 月份从 1 开始, 由 CalendarAdapter 读写 */
-	public static int todayYear;
-	public static int todayMonth;
-	public static int todayDay;
+	public static int selectedYear;
+	public static int selectedMonth;
+	public static int selectedDay;
 	public static int selectedTextColor;
 	public static DayViewHolder selectedHolder;
 

@@ -7,10 +7,10 @@ import com.quaderia.mintourc.config.MyApp;
 
 import java.util.List;
 
-class PushMessageCallback extends ListCallback<Integer> {
+class WaitPayOrderCallback extends ListCallback<Integer> {
     final MainActivity activity;
 
-    PushMessageCallback(MainActivity activity) {
+    WaitPayOrderCallback(MainActivity activity) {
         this.activity = activity;
     }
 
